@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.animation.AnimatorSet;
+
+public final class AnimatorController {
+  public static final AnimatorController INSTANCE = new AnimatorController();
+  
+  /**
+   * A null set fails at the getClass check before the animator is touched.
+   */
+  public final void reverse(AnimatorSet paramAnimatorSet) {
+    paramAnimatorSet.getClass();
+    paramAnimatorSet.reverse();
+  }
+  
+  /**
+   * paramLong is the play position in milliseconds, as AnimatorSet expects.
+   */
+  public final void setPlayTime(AnimatorSet paramAnimatorSet, long paramLong) {
+    paramAnimatorSet.getClass();
+    paramAnimatorSet.setCurrentPlayTime(paramLong);
+  }
+}

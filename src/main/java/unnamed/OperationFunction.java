@@ -1,0 +1,330 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.livekit.reactnative.LiveKitReactNative;
+
+import expo.modules.audio.AudioRecorder;
+import expo.modules.audio.AudioStream;
+import expo.modules.blur.ExpoBlurView;
+import expo.modules.camera.ExpoCameraView;
+import expo.modules.camera.PictureRef;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 whose behaviour is fixed by opcode at construction. Most branches expect an
+ * Object[] of arguments, but opcodes 9, 19 and 20 expect the View itself. Every throwable, checked
+ * ones included, leaves invoke unchanged.
+ */
+public final class OperationFunction implements Function1 {
+  public final int opcode;
+  
+  public OperationFunction(int paramInt) {
+    this.opcode = paramInt;
+  }
+  
+  @Override
+  public final Object invoke(Object paramObject) {
+    try {
+      // Only opcodes 22 and 24 clear flag, and they do so when the platform call throws.
+      boolean flag = true;
+      switch (this.opcode) {
+        // Covers every opcode not listed, such as 29 or -1. It returns a new random UUID and only
+        // null-checks the argument.
+        default: {
+          ((Object[]) paramObject).getClass();
+          return UUID.randomUUID().toString();
+        }
+        // Arguments are [name, namespace]. A namespace that does not parse as a UUID raises
+        // IllegalNamespaceException before any hashing.
+        case 28: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          Object object1 = arrayOfObject[0];
+          String str1 = (String) arrayOfObject[1];
+          String name = (String) object1;
+          UUID uUID1;
+          try {
+            uUID1 = UUID.fromString(str1);
+          } catch (IllegalArgumentException illegalArgumentException) {
+            str1.getClass();
+            throw new IllegalNamespaceException(StringConcat.concat("Namespace: `", str1, "` is not a valid namespace. Namespace should be a valid UUID string"), null);
+          }
+          uUID1.getClass();
+          name.getClass();
+          // name-based UUID: SHA-1 over the namespace bytes followed by the name, then version 5 / IETF variant bits
+          MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
+          // Writes the namespace as 16 big-endian bytes, most significant half first, because
+          // ByteBuffer defaults to big-endian.
+          ByteBuffer byteBuffer1 = ByteBuffer.wrap(new byte[16]);
+          byteBuffer1.putLong(uUID1.getMostSignificantBits());
+          byteBuffer1.putLong(uUID1.getLeastSignificantBits());
+          byte[] arrayOfByte = byteBuffer1.array();
+          arrayOfByte.getClass();
+          messageDigest.update(arrayOfByte);
+          byte[] arrayOfByte1 = name.getBytes(oy0.a);
+          arrayOfByte1.getClass();
+          messageDigest.update(arrayOfByte1);
+          arrayOfByte = messageDigest.digest();
+          // Keeps the low nibble and forces the high nibble to 5, so 0xA7 becomes 0x57. Byte 8
+          // keeps its low six bits under a 10 prefix, so 0xFF becomes 0xBF.
+          arrayOfByte[6] = (byte)(arrayOfByte[6] & 0xF | 0x50);
+          arrayOfByte[8] = (byte)(arrayOfByte[8] & 0x3F | 0x80);
+          // SHA-1 yields 20 bytes. Only the first 16 are read back into the UUID.
+          ByteBuffer byteBuffer2 = ByteBuffer.wrap(arrayOfByte);
+          long l1 = byteBuffer2.getLong();
+          long l2 = byteBuffer2.getLong();
+          uUID1 = new UUID(l1, l2);
+          return uUID1.toString();
+        }
+        case 27: {
+          ((Object[]) paramObject).getClass();
+          // Returns null when the http.agent property is not set.
+          return System.getProperty("http.agent");
+        }
+        case 26: {
+          ((Object[]) paramObject).getClass();
+          return Boolean.TRUE;
+        }
+        case 25: {
+          ((Object[]) paramObject).getClass();
+          return Boolean.TRUE;
+        }
+        case 24: {
+          ((Object[]) paramObject).getClass();
+          try {
+            // The return value is not used; only whether this call throws decides the result.
+            LiveKitReactNative.INSTANCE.getAudioProcessingController();
+          } catch (Throwable throwable) {
+            flag = false;
+          }
+          return Boolean.valueOf(flag);
+        }
+        case 23: {
+          ((Object[]) paramObject).getClass();
+          return Boolean.TRUE;
+        }
+        // Argument is [effectName]. Known names map to a pitch factor, for example "deep" to 0.62.
+        // Unknown names fall back to 1.0.
+        case 22: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          String str = (String) arrayOfObject[0];
+          PlaybackDefaults playbackDefaults = PlaybackDefaults.INSTANCE;
+          str.getClass();
+          double d3;
+          switch (str) {
+            default:
+              d3 = 1.0D;
+              break;
+            case "squeak":
+              d3 = 1.55D;
+              break;
+            case "low":
+              d3 = 0.8D;
+              break;
+            case "deep":
+              d3 = 0.62D;
+              break;
+            case "high":
+              d3 = 1.25D;
+              break;
+          }
+          // "robot" has no pitch case, so it is applied with pitch 1.0. Names outside the list,
+          // and "normal", reset both effect and pitch and still return true.
+          if (!str.equals("normal")
+              && ql.I(new String[] { "low", "deep", "high", "squeak", "robot" }).contains(str)) {
+            try {
+              // The static registered flag keeps the processor from being installed more than
+              // once. It is set only after setCapturePostProcessor returns.
+              if (!PlaybackDefaults.registered) {
+                LiveKitReactNative.INSTANCE.getAudioProcessingController().setCapturePostProcessor(playbackDefaults);
+                PlaybackDefaults.registered = true;
+              }
+              PlaybackDefaults.pitch = d3;
+              PlaybackDefaults.effect = str;
+            } catch (Throwable throwable) {
+              // Only the registration can throw here, and it runs before pitch is written. A
+              // failure therefore leaves the previous pitch and reports false.
+              PlaybackDefaults.effect = "normal";
+              flag = false;
+            }
+          } else {
+            PlaybackDefaults.effect = "normal";
+            PlaybackDefaults.pitch = 1.0D;
+          }
+          return Boolean.valueOf(flag);
+        }
+        // Arguments are four strings followed by two numbers. Index 4 feeds primaryLevel and index
+        // 5 feeds secondaryLevel.
+        case 21: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          Object object1 = arrayOfObject[0];
+          Object object2 = arrayOfObject[1];
+          Object object3 = arrayOfObject[2];
+          Object object4 = arrayOfObject[3];
+          Object object5 = arrayOfObject[4];
+          double d2 = ((Number) arrayOfObject[5]).doubleValue();
+          double d1 = ((Number) object5).doubleValue();
+          String str = (String) object4;
+          String str1 = (String) object3;
+          String str2 = (String) object2;
+          String str3 = (String) object1;
+          EffectSettings effectSettings = EffectSettings.INSTANCE;
+          // All four null checks run before any field is written, so a null string leaves
+          // EffectSettings untouched.
+          str3.getClass();
+          str2.getClass();
+          str1.getClass();
+          str.getClass();
+          EffectSettings.primarySetting = str3;
+          EffectSettings.secondarySetting = str2;
+          EffectSettings.tertiarySetting = str1;
+          EffectSettings.quaternarySetting = str;
+          // Levels are clamped to 0..1, so 1.7 becomes 1.0 and -0.2 becomes 0.0.
+          EffectSettings.primaryLevel = MathUtils.clamp((float)d1, 0.0F, 1.0F);
+          EffectSettings.secondaryLevel = MathUtils.clamp((float)d2, 0.0F, 1.0F);
+          return Boolean.TRUE;
+        }
+        case 20: {
+          View view = (View) paramObject;
+          view.getClass();
+          ((ExpoCameraView) view).recreateCamera();
+          return Unit.INSTANCE;
+        }
+        case 19: {
+          View view = (View) paramObject;
+          view.getClass();
+          ((ExpoCameraView) view).cleanupCamera();
+          return Unit.INSTANCE;
+        }
+        case 18: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          ((ExpoCameraView) arrayOfObject[0]).stopRecording();
+          return Unit.INSTANCE;
+        }
+        case 17: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          ((ExpoCameraView) arrayOfObject[0]).toggleRecording();
+          return Unit.INSTANCE;
+        }
+        case 16: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          return ((ExpoCameraView) arrayOfObject[0]).getAvailablePictureSizes();
+        }
+        case 15: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          ((ExpoCameraView) arrayOfObject[0]).pausePreview();
+          return Unit.INSTANCE;
+        }
+        case 14: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          ((ExpoCameraView) arrayOfObject[0]).resumePreview();
+          return Unit.INSTANCE;
+        }
+        case 13: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          // Both picture branches return pixel counts boxed as Integer.
+          return Integer.valueOf(((Bitmap)((PictureRef)arrayOfObject[0]).X).getHeight());
+        }
+        case 12: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          return Integer.valueOf(((Bitmap)((PictureRef)arrayOfObject[0]).X).getWidth());
+        }
+        case 11: {
+          ((Object[]) paramObject).getClass();
+          return Boolean.TRUE;
+        }
+        case 10: {
+          ((Object[]) paramObject).getClass();
+          return Unit.INSTANCE;
+        }
+        case 9: {
+          View view = (View) paramObject;
+          view.getClass();
+          ((ExpoBlurView) view).applyTint();
+          return Unit.INSTANCE;
+        }
+        case 8: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          // Cases 5 to 8 return the named field of the AudioStream in slot 0 without conversion.
+          return ((AudioStream) arrayOfObject[0]).s0;
+        }
+        case 7: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          return ((AudioStream) arrayOfObject[0]).r0;
+        }
+        case 6: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          return ((AudioStream) arrayOfObject[0]).q0;
+        }
+        case 5: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          return ((AudioStream) arrayOfObject[0]).Y;
+        }
+        case 4: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          ((AudioStream) arrayOfObject[0]).z0();
+          return Unit.INSTANCE;
+        }
+        case 3: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          // Divides by 1000.0 in floating point, so 2500 becomes 2.5.
+          return Double.valueOf(((AudioRecorder) arrayOfObject[0]).A0() / 1000.0D);
+        }
+        case 2: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          return ((AudioRecorder) arrayOfObject[0]).u0;
+        }
+        case 1: {
+          Object[] arrayOfObject = (Object[]) paramObject;
+          arrayOfObject.getClass();
+          String str = ((AudioRecorder) arrayOfObject[0]).Z;
+          if (str != null) {
+            String str1 = Uri.fromFile(new File(str)).toString();
+            if (str1 != null)
+              return str1; 
+          } 
+          return "";
+        }
+        // Opcode 0 breaks out of the switch and is handled after it.
+        case 0:
+          break;
+      } 
+      Object[] arrayOfObject = (Object[]) paramObject;
+      arrayOfObject.getClass();
+      return ((AudioRecorder) arrayOfObject[0]).s0;
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+  
+  // rethrows any throwable, checked ones included, without wrapping it
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

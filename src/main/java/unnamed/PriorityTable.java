@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class PriorityTable {
+  public static final ImmutableMapBuilder priorities;
+  
+  static {
+    ImmutableMapBuilder immutableMapBuilder = new ImmutableMapBuilder();
+    byte b1 = 1;
+    immutableMapBuilder.put(TextStyle.INSTANCE, Integer.valueOf(0));
+    immutableMapBuilder.put(TextAlign.INSTANCE, Integer.valueOf(0));
+    immutableMapBuilder.put(ChunkType.INSTANCE, Integer.valueOf(1));
+    immutableMapBuilder.put(ChunkAlign.INSTANCE, Integer.valueOf(1));
+    // b1 + b1 is 2. ChunkWeight ranks above the chunk entries (1) and the text entries (0).
+    immutableMapBuilder.put(ChunkWeight.INSTANCE, Integer.valueOf(b1 + b1));
+    priorities = immutableMapBuilder.build();
+  }
+}

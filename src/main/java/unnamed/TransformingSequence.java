@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kind 0 walks files under a root with FileWalkIterator. kind 1 maps another sequence through
+ * transform. Each iterator call starts a fresh pass.
+ */
+public final class TransformingSequence implements cb7 {
+  public final int kind;
+  
+  public final Object source;
+  
+  public final Object transform;
+  
+  public final Selector selector;
+  
+  public TransformingSequence(File paramFile, FileNameFilter paramFileNameFilter, PredicateFilter paramPredicateFilter) {
+    this.kind = 0;
+    this.source = paramFile;
+    this.transform = paramFileNameFilter;
+    this.selector = paramPredicateFilter;
+  }
+  
+  @Override
+  public final Iterator iterator() {
+    switch (this.kind) {
+      default:
+        return new MappingIterator(this);
+      case 0:
+        break;
+    } 
+    return new FileWalkIterator(this);
+  }
+  
+  /**
+   * Only transform is null-checked. The source and selector are stored as given.
+   */
+  public TransformingSequence(cb7 paramSequence, Function1 paramFunction1, Function1 paramFunction11) {
+    this.kind = 1;
+    paramFunction1.getClass();
+    this.source = paramSequence;
+    this.transform = paramFunction1;
+    this.selector = paramFunction11;
+  }
+}
