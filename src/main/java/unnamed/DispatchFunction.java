@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 /**
@@ -153,7 +153,7 @@ public final class DispatchFunction implements Function1 {
 				}
 				Object result = task.getResult();
 				if (result == null) {
-					Checks.fail("Required value was null.");
+					StateErrors.fail("Required value was null.");
 					return null;
 				}
 				InstanceCreationResult creation = (InstanceCreationResult) result;
@@ -247,7 +247,7 @@ public final class DispatchFunction implements Function1 {
 				// Either directive means do not load. A response with neither a directive nor a
 				// manifest also declines.
 				if (directive != null) {
-					if (directive instanceof NoUpdateDirective || directive instanceof RollbackDirective) {
+					if (directive instanceof NoUpdateDirective || directive instanceof RollBackDirective) {
 						return new LoadDecision(false);
 					}
 					SealedChecks.noBranchMatched();
@@ -259,8 +259,8 @@ public final class DispatchFunction implements Function1 {
 				}
 				UpdateManifest manifest = manifestPart.manifest;
 				SelectionPolicy policy = presenter.selectionPolicy;
-				UpdateRecord newUpdate = manifest.getUpdate();
-				UpdateRecord launchedUpdate = presenter.getLaunchedUpdate();
+				UpdateEntity newUpdate = manifest.getUpdate();
+				UpdateEntity launchedUpdate = presenter.getLaunchedUpdate();
 				HeaderData headerData = response.headerData;
 				// Filters are null when the response carries no header data.
 				JSONObject filters = headerData != null ? headerData.getManifestFilters() : null;
@@ -333,14 +333,14 @@ public final class DispatchFunction implements Function1 {
 				Reference reference = (WeakReference) p1;
 				// True for references that do not point at this activity. A cleared reference
 				// returns null and so also counts as true.
-				return !Equality.areEqual(reference.get(), activity);
+				return !StringEquality.areEqual(reference.get(), activity);
 			}
 
 			case 23: {
 				PlayerHolder holder = (PlayerHolder) captured;
 				Reference reference = (WeakReference) p1;
 				// True only for a live reference to this holder; cleared references never match.
-				return Equality.areEqual(reference.get(), holder);
+				return StringEquality.areEqual(reference.get(), holder);
 			}
 
 			default: {

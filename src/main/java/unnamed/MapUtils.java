@@ -69,7 +69,7 @@ public abstract class MapUtils extends MapBuilder {
     int i = paramArrayOfPair.length;
     for (int j = 0; j < i; j++) {
       Pair pair = paramArrayOfPair[j];
-      paramHashMap.put(pair.x, pair.y);
+      paramHashMap.put(pair.getFirst(), pair.getSecond());
     } 
   }
   
@@ -110,7 +110,7 @@ public abstract class MapUtils extends MapBuilder {
       if (i != 1) {
         Map<Object, Object> map = new LinkedHashMap<Object, Object>(capacityFor(paramArrayList.size()));
         for (Pair pair : (ArrayList<Pair>)paramArrayList)
-          map.put(pair.x, pair.y); 
+          map.put(pair.getFirst(), pair.getSecond()); 
         return map;
       } 
       return MapBuilder.singleEntryMap((Pair)paramArrayList.get(0));

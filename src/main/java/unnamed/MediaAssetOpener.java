@@ -12,6 +12,6 @@ public abstract class MediaAssetOpener {
      * Opens the uri read-only ("r") with no cancellation signal.
      */
     public static AssetFileDescriptor openAssetDescriptor(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
-        return MediaStore.openAssetFileDescriptor(contentResolver, uri, "r", null);
+        return contentResolver.openAssetFileDescriptor(uri, "r", null);
     }
 }

@@ -57,7 +57,7 @@ public final class OperationFunction implements Function1 {
             uUID1 = UUID.fromString(str1);
           } catch (IllegalArgumentException illegalArgumentException) {
             str1.getClass();
-            throw new IllegalNamespaceException(StringConcat.concat("Namespace: `", str1, "` is not a valid namespace. Namespace should be a valid UUID string"), null);
+            throw new IllegalNamespaceException(StringFormatter.concat("Namespace: `", str1, "` is not a valid namespace. Namespace should be a valid UUID string"), null);
           }
           uUID1.getClass();
           name.getClass();
@@ -119,7 +119,7 @@ public final class OperationFunction implements Function1 {
           Object[] arrayOfObject = (Object[]) paramObject;
           arrayOfObject.getClass();
           String str = (String) arrayOfObject[0];
-          PlaybackDefaults playbackDefaults = PlaybackDefaults.INSTANCE;
+          VoiceFxProcessor playbackDefaults = VoiceFxProcessor.instance;
           str.getClass();
           double d3;
           switch (str) {
@@ -142,30 +142,30 @@ public final class OperationFunction implements Function1 {
           // "robot" has no pitch case, so it is applied with pitch 1.0. Names outside the list,
           // and "normal", reset both effect and pitch and still return true.
           if (!str.equals("normal")
-              && ql.I(new String[] { "low", "deep", "high", "squeak", "robot" }).contains(str)) {
+              && CollectionBuilders.listOf(new String[] { "low", "deep", "high", "squeak", "robot" }).contains(str)) {
             try {
               // The static registered flag keeps the processor from being installed more than
               // once. It is set only after setCapturePostProcessor returns.
-              if (!PlaybackDefaults.registered) {
+              if (!VoiceFxProcessor.isInitialized) {
                 LiveKitReactNative.INSTANCE.getAudioProcessingController().setCapturePostProcessor(playbackDefaults);
-                PlaybackDefaults.registered = true;
+                VoiceFxProcessor.isInitialized = true;
               }
-              PlaybackDefaults.pitch = d3;
-              PlaybackDefaults.effect = str;
+              VoiceFxProcessor.pitchFactor = d3;
+              VoiceFxProcessor.soundMode = str;
             } catch (Throwable throwable) {
               // Only the registration can throw here, and it runs before pitch is written. A
               // failure therefore leaves the previous pitch and reports false.
-              PlaybackDefaults.effect = "normal";
+              VoiceFxProcessor.soundMode = "normal";
               flag = false;
             }
           } else {
-            PlaybackDefaults.effect = "normal";
-            PlaybackDefaults.pitch = 1.0D;
+            VoiceFxProcessor.soundMode = "normal";
+            VoiceFxProcessor.pitchFactor = 1.0D;
           }
           return Boolean.valueOf(flag);
         }
-        // Arguments are four strings followed by two numbers. Index 4 feeds primaryLevel and index
-        // 5 feeds secondaryLevel.
+        // Arguments are four strings followed by two numbers. Index 4 feeds blurStrength and index
+        // 5 feeds contrast.
         case 21: {
           Object[] arrayOfObject = (Object[]) paramObject;
           arrayOfObject.getClass();
@@ -187,13 +187,13 @@ public final class OperationFunction implements Function1 {
           str2.getClass();
           str1.getClass();
           str.getClass();
-          EffectSettings.primarySetting = str3;
-          EffectSettings.secondarySetting = str2;
-          EffectSettings.tertiarySetting = str1;
-          EffectSettings.quaternarySetting = str;
+          EffectSettings.mode = str3;
+          EffectSettings.style = str2;
+          EffectSettings.sceneName = str1;
+          EffectSettings.currentSceneKey = str;
           // Levels are clamped to 0..1, so 1.7 becomes 1.0 and -0.2 becomes 0.0.
-          EffectSettings.primaryLevel = MathUtils.clamp((float)d1, 0.0F, 1.0F);
-          EffectSettings.secondaryLevel = MathUtils.clamp((float)d2, 0.0F, 1.0F);
+          EffectSettings.blurStrength = MathUtils.clamp((float)d1, 0.0F, 1.0F);
+          EffectSettings.contrast = MathUtils.clamp((float)d2, 0.0F, 1.0F);
           return Boolean.TRUE;
         }
         case 20: {

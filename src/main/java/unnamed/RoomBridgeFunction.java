@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Function bodies exposed by {@link NativeBridgeModule}, selected by case index. */
-public final class RoomBridgeFunction implements Function1 {
+public final class RoomBridgeFunction implements Function1, StatusListener {
     public final int caseIndex;
     public final NativeBridgeModule module;
 
@@ -55,7 +55,7 @@ public final class RoomBridgeFunction implements Function1 {
                 try {
                     // Failures while sending the event are swallowed, and the call still returns
                     // Unit.
-                    this.module.sendEvent("onFx", MapHelpers.mapOf(new Pair<>("fallback", fallbackUrl)));
+                    this.module.sendEvent("onFx", MapUtils.mapOf(new Pair<>("fallback", fallbackUrl)));
                 } catch (Throwable ignored) {
                 }
                 result = Unit.INSTANCE;
@@ -283,8 +283,8 @@ public final class RoomBridgeFunction implements Function1 {
                 // A call resets the shared playback defaults to "normal" at rate 1.0 before the
                 // service starts.
                 if (StringEquality.areEqual(kind, "call")) {
-                    PlaybackDefaults.mode = "normal";
-                    PlaybackDefaults.rate = 1.0;
+                    VoiceFxProcessor.soundMode = "normal";
+                    VoiceFxProcessor.pitchFactor = 1.0;
                 }
                 try {
                     Intent intent = new Intent(this.module.getReactContext(), RoomService.class).setAction("ge.chathub.nativex.ROOM_START").putExtra("kind", kind).putExtra("title", title).putExtra("text", text).putExtra("muted", muted).putExtra("mic", miniplayer).putExtra("cam", cam);
@@ -393,8 +393,8 @@ public final class RoomBridgeFunction implements Function1 {
                 Object[] ignored = (Object[]) argObj;
                 ignored.getClass();
                 // The defaults are reset even when no service is running.
-                PlaybackDefaults.mode = "normal";
-                PlaybackDefaults.rate = 1.0;
+                VoiceFxProcessor.soundMode = "normal";
+                VoiceFxProcessor.pitchFactor = 1.0;
                 try {
                     boolean alive = RoomService.running;
 

@@ -33,7 +33,7 @@ public final class SeekMapAdapter implements r97 {
     BigInteger bigInteger = BigInteger.valueOf(l1);
     // interpolate the byte position linearly, back off by a fixed margin and keep it inside the payload
     long l3 = BigInteger.valueOf(l4 - l2).multiply(bigInteger).divide(BigInteger.valueOf(streamParams.totalSamples)).longValue() + l2;
-    l3 = RangeUtil.clamp(l3 - 30000L, streamParams.startPosition, l4 - 1L);
+    l3 = MathUtils.clamp(l3 - 30000L, streamParams.startPosition, l4 - 1L);
     t97 seekPoint = new t97(paramLong, l3);
     return new q97(seekPoint, seekPoint);
   }

@@ -16,7 +16,7 @@ public final class TransformingSequence implements cb7 {
   
   public final Object transform;
   
-  public final Selector selector;
+  public final Object selector;
   
   public TransformingSequence(File paramFile, FileNameFilter paramFileNameFilter, PredicateFilter paramPredicateFilter) {
     this.kind = 0;

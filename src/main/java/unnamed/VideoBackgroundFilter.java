@@ -201,11 +201,11 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                     int outputWidth = mpImg.width;
                     int outputHeight = mpImg.height;
                     if (outputWidth <= 0 || outputHeight <= 0) {
-                        Requirements.fail("Both outputWidth and outputHeight must be larger than 0.");
+                        ArgumentErrors.fail("Both outputWidth and outputHeight must be larger than 0.");
                         return null;
                     }
                     if (ipo.regionOfInterest.isPresent()) {
-                        Requirements.fail("ImageSegmenter doesn't support region-of-interest.");
+                        ArgumentErrors.fail("ImageSegmenter doesn't support region-of-interest.");
                         return null;
                     }
                     if (segmenter.hasResultListener) {

@@ -160,7 +160,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                 // Errors from sending the event are swallowed, so nothing escapes processAudio
                 // back to the audio caller.
                 try {
-                    module.sendEvent("onFx", Bundles.fromPair(Pair("fallback", "voice")))
+                    module.sendEvent("onFx", MapUtils.mapOf(Pair("fallback", "voice")))
                 } catch (_: Throwable) {
                 }
             }
@@ -199,7 +199,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
         fun toUriSpec(config: ClientConfig, uri: Uri): UriSpec = UriSpec(uri.toString())
 
         @JvmField
-        var instance: VoiceFxProcessor? = null
+        var instance: VoiceFxProcessor? = VoiceFxProcessor(0)
 
         @JvmField
         var isInitialized: Boolean = false

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AudioSinkListener {
+    void onAudioSinkError(Exception e);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Body-stream states of a fetch response. */
+public enum BodyStreamState { BODY_STREAMING_STARTED, BODY_STREAMING_CANCELED }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteArrayCaster {
+    Object castToBytes(Object value);
+}

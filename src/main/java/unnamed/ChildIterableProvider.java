@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChildIterableProvider {
+    Iterable childrenOf(Object node);
+}

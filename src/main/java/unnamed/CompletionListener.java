@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface CompletionListener {
+    void onSuccess();
+
+    void onFailure(Exception e);
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The completion a SuspendingCallContinuation resumes. */
+public interface ContinuationFrame extends Continuation {
+}

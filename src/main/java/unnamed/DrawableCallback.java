@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a DrawableLoaded or DrawableMissing.INSTANCE. */
+public interface DrawableCallback {
+    void invoke(Object result);
+}

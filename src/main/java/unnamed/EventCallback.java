@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EventCallback {
+    void onEvent(Object byteBuffer, String str);
+
+    void onComplete();
+}

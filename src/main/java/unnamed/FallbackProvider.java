@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marker owner of the fallback bridge function. */
+public class FallbackProvider {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface FileNameFilter extends java.io.FilenameFilter {
+}

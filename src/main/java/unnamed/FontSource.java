@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Where a font's data comes from. */
+public interface FontSource {}

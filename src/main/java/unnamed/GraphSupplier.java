@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Configures a camera graph that GraphFactory creates. */
+public class GraphSupplier {
+}

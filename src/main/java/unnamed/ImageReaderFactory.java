@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ImageReaderFactory {
+    public static ImageReaderHolder newInstance(int width, int height, int format, int maxImages) {
+        return new ImageReaderHolder(width, height, format, maxImages);
+    }
+}

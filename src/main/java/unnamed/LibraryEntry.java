@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class LibraryEntry {
+    public final String name;
+
+    public LibraryEntry(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LibraryLoader {
+    boolean loadLibrary(String libName);
+}

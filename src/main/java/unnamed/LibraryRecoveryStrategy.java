@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LibraryRecoveryStrategy {
+    boolean recoverMissingLibraries(UnsatisfiedLinkError error, NativeLibrarySource[] sources);
+}

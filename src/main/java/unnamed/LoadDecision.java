@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class LoadDecision {
+    public final boolean shouldLoad;
+
+    public LoadDecision(boolean shouldLoad) {
+        this.shouldLoad = shouldLoad;
+    }
+}

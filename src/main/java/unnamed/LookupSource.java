@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where a classifier lookup comes from.
+ */
+public enum LookupSource {
+    FROM_JAVA_LOADER
+}

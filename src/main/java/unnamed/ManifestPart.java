@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ManifestPart {
+    public final UpdateManifest manifest;
+
+    public ManifestPart(UpdateManifest manifest) {
+        this.manifest = manifest;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface MappedMarker extends kotlin.jvm.internal.markers.KMappedMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tells the app that there is no update to load. */
+public class NoUpdateDirective extends UpdateDirective {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OptionalFunction {
+    OptionalValue apply(Object input);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Key type of a field descriptor. */
+public final class Payload {}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class PickerRequest(val items: List<Any?>, val options: Any?)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds a video player; weak references to it are matched by identity. */
+public class PlayerHolder {
+}

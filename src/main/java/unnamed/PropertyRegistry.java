@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class PropertyRegistry {
+    public static PropertyReference[] delegatedProperties = new PropertyReference[0];
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The type a ProviderBackedComponent asks its container for. */
+public interface ProvidedComponent {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A React host; ReactHostImpl is the implementation. */
+public interface ReactHost {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The start request that a ReactHostStartTask carries. */
+public class ReactHostStart {
+}

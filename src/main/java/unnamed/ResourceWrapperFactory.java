@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResourceWrapperFactory {
+    LoadedResource wrapResources(LoadedResource resource, LoadOptions options);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseTransformer {
+    PendingTask transform(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value carried by a ResultMessage. */
+public class ResultValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResumableContinuation {
+    void resume(Object value);
+}

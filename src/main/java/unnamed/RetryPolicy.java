@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface RetryPolicy {
+    boolean canRetry();
+
+    RetryPolicy copy();
+
+    int getDelay();
+
+    RetryPolicy update();
+}

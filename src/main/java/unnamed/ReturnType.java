@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ReturnType {
+    UNKNOWN, NATIVE_ARRAY_BUFFER, INT_ARRAY
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ReturnValueConverter {
+    Object convert(Object value);
+
+    ReturnType getReturnType();
+}

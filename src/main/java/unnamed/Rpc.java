@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class Rpc {
+    public static int requestCounter;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
+
+/** Ends the scanning activity as a cancel when processing fails. */
+public final class ScanFailureListener {
+    public final Object activity;
+
+    public ScanFailureListener(Object activity) {
+        this.activity = activity;
+    }
+
+    public void onFailure(Exception e) {
+        GmsDocumentScanningDelegateActivity a = (GmsDocumentScanningDelegateActivity) activity;
+        a.setResult(0);
+        a.p(ScanStatus.CANCELLED, 0);
+        a.finish();
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed;
+
+public enum ScanStatus { CANCELLED, NO_ERROR }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScanSuccessListener {
+    void onSuccess(Object result);
+}

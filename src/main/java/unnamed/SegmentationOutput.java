@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Optional;
+
+/** Segmentation result: the confidence masks, one float image per class. */
+public final class SegmentationOutput {
+    public final Optional<List<SegmenterImage>> categoryMask;
+
+    public SegmentationOutput(Optional<List<SegmenterImage>> categoryMask) {
+        this.categoryMask = categoryMask;
+    }
+}

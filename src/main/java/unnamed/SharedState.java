@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SharedState {
+    public volatile StateValue value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TreeNodes {
+    public static int state;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for view managers' property setter contracts. */
+public interface ViewPropertySetter {
+}

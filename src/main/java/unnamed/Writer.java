@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Encoder output context. */
+public interface Writer {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source a Repository fetches from. */
+public class hu0 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A bimap view. */
+public interface rv3 {
+}
