@@ -105,7 +105,7 @@ public class BridgeRoomTest {
     var sc = Robolectric.buildService(RoomService.class, start).create().startCommand(0, 1);
     Notification n = shadowOf(sc.get()).getLastForegroundNotification();
     assertTrue(RoomService.running && (n.flags & FLAG_ONGOING_EVENT) != 0);
-    assertEquals(List.of("Room", "2 in", CATEGORY_CALL, 4 | 128),
+    assertEquals(List.of("Room", "2 in", CATEGORY_CALL, 4),
         List.of(x(n, EXTRA_TITLE), x(n, EXTRA_TEXT), n.category, sc.get().getForegroundServiceType()));
     run(5, "Room", "3 in", true);
     sc.withIntent(sa.getNextStartedService()).startCommand(0, 2);

@@ -30,7 +30,7 @@ public class RoomService extends Service {
             kind = intent.getStringExtra("kind");
             running = true;
             if (Build.VERSION.SDK_INT >= 30) {
-                startForeground(NOTIFICATION_ID, build(intent), serviceType(intent));
+                startForeground(NOTIFICATION_ID, build(intent), serviceType());
             } else {
                 startForeground(NOTIFICATION_ID, build(intent));
             }
@@ -40,12 +40,9 @@ public class RoomService extends Service {
         return START_NOT_STICKY;
     }
 
-    /** Foreground types: a call, plus the microphone and camera when the room uses them. */
-    private int serviceType(Intent intent) {
-        int type = "call".equals(kind) ? ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL : ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
-        if (intent.getBooleanExtra("mic", false)) type |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
-        if (intent.getBooleanExtra("cam", false)) type |= ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA;
-        return type;
+    /** Foreground type, one of those the manifest declares: a call, else media playback. */
+    private int serviceType() {
+        return "call".equals(kind) ? ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL : ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
     }
 
     private Notification build(Intent intent) {
