@@ -42,11 +42,22 @@ class PropertyGetterRef(
 }
 
 /** A member declared in Java, whose types may be enhanced. */
-abstract class JavaCallableRef : CallableMember, UserDataHolder {
-    abstract fun overriddenDescriptors(): Collection<CallableMember>
-    abstract fun kindCode(): Int
-    abstract fun original(): JavaCallableRef
-    abstract fun containingDeclaration(): Any?
+abstract class JavaCallableRef(
+    protected val valueParameters: List<ValueParameterRef>,
+    protected val extensionReceiver: ValueParameterRef?,
+    protected val overridden: List<CallableMember>,
+    protected val containingDeclaration: Any?,
+    protected val userData: Map<String, Any?>,
+    protected val kindCode: Int,
+    private val original: JavaCallableRef?
+) : CallableMember, UserDataHolder {
+    override fun valueParameters() = valueParameters
+    override fun extensionReceiver() = extensionReceiver
+    fun overriddenDescriptors(): Collection<CallableMember> = overridden
+    fun kindCode() = kindCode
+    fun original(): JavaCallableRef = original ?: this
+    fun containingDeclaration() = containingDeclaration
+    override fun userData(key: String) = userData[key]
 
     /** A copy of the same class with the types replaced, and [marker] added to the user data. */
     abstract fun withEnhancedTypes(
@@ -69,23 +80,15 @@ abstract class JavaCallableRef : CallableMember, UserDataHolder {
 open class JavaMethodRef(
     val name: String,
     override val annotations: AnnotationSet,
-    private val valueParameters: List<ValueParameterRef>,
+    valueParameters: List<ValueParameterRef>,
     override val returnType: KotlinTypeRef?,
-    private val extensionReceiver: ValueParameterRef? = null,
-    private val overridden: List<CallableMember> = emptyList(),
-    private val containingDeclaration: Any? = null,
-    private val userData: Map<String, Any?> = emptyMap(),
-    private val kindCode: Int = 0,
-    private val original: JavaCallableRef? = null
-) : JavaCallableRef() {
-    override fun valueParameters() = valueParameters
-    override fun extensionReceiver() = extensionReceiver
-    override fun overriddenDescriptors(): Collection<CallableMember> = overridden
-    override fun kindCode() = kindCode
-    override fun original(): JavaCallableRef = original ?: this
-    override fun containingDeclaration() = containingDeclaration
-    override fun userData(key: String) = userData[key]
-
+    extensionReceiver: ValueParameterRef? = null,
+    overridden: List<CallableMember> = emptyList(),
+    containingDeclaration: Any? = null,
+    userData: Map<String, Any?> = emptyMap(),
+    kindCode: Int = 0,
+    original: JavaCallableRef? = null
+) : JavaCallableRef(valueParameters, extensionReceiver, overridden, containingDeclaration, userData, kindCode, original) {
     override fun withEnhancedTypes(
         receiverType: KotlinTypeRef?,
         parameterTypes: List<KotlinTypeRef>,
@@ -108,24 +111,16 @@ open class JavaMethodRef(
 
 class JavaPropertyRef(
     override val annotations: AnnotationSet,
-    private val valueParameters: List<ValueParameterRef>,
+    valueParameters: List<ValueParameterRef>,
     override val returnType: KotlinTypeRef?,
-    private val extensionReceiver: ValueParameterRef? = null,
-    private val overridden: List<CallableMember> = emptyList(),
-    private val containingDeclaration: Any? = null,
-    private val userData: Map<String, Any?> = emptyMap(),
-    private val kindCode: Int = 0,
-    private val original: JavaCallableRef? = null,
+    extensionReceiver: ValueParameterRef? = null,
+    overridden: List<CallableMember> = emptyList(),
+    containingDeclaration: Any? = null,
+    userData: Map<String, Any?> = emptyMap(),
+    kindCode: Int = 0,
+    original: JavaCallableRef? = null,
     override val getter: PropertyGetterRef? = null
-) : JavaCallableRef(), PropertyDescriptorRef {
-    override fun valueParameters() = valueParameters
-    override fun extensionReceiver() = extensionReceiver
-    override fun overriddenDescriptors(): Collection<CallableMember> = overridden
-    override fun kindCode() = kindCode
-    override fun original(): JavaCallableRef = original ?: this
-    override fun containingDeclaration() = containingDeclaration
-    override fun userData(key: String) = userData[key]
-
+) : JavaCallableRef(valueParameters, extensionReceiver, overridden, containingDeclaration, userData, kindCode, original), PropertyDescriptorRef {
     override fun withEnhancedTypes(
         receiverType: KotlinTypeRef?,
         parameterTypes: List<KotlinTypeRef>,
