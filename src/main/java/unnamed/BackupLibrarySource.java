@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Keeps a backup copy of the native libraries and copies them into its directory on prepare.
@@ -31,7 +33,10 @@ public class BackupLibrarySource extends DirectoryLibrarySource {
     public void prepare(int flags) throws IOException {
         this.directory.mkdirs();
         for (LibraryEntry entry : getLibraries()) {
-            Files.copy(new File(this.backupDirectory, entry.name).toPath(), new File(this.directory, entry.name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = new FileInputStream(new File(this.backupDirectory, entry.name));
+                    OutputStream out = new FileOutputStream(new File(this.directory, entry.name))) {
+                StreamFiles.copy(in, out);
+            }
         }
     }
 }

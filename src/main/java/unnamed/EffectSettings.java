@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,10 +41,10 @@ public final class EffectSettings {
     /** Reads the segmentation model from the app's assets into a direct buffer. */
     public static ByteBuffer loadModel(Context context) throws IOException {
         try (InputStream in = context.getAssets().open("segmenter.tflite")) {
-            byte[] bytes = in.readAllBytes();
+            byte[] bytes = StreamFiles.readAll(in);
             ByteBuffer buf = ByteBuffer.allocateDirect(bytes.length);
             buf.put(bytes);
-            buf.rewind();
+            ((Buffer) buf).rewind();
             return buf;
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import javax.xml.datatype.DatatypeFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,10 +28,10 @@ public class EmbeddedManifests {
     public static EmbeddedManifests read(Context context, UpdatesSettings settings) {
         if (!settings.embeddedEnabled) return null;
         try (InputStream in = context.getAssets().open(ASSET)) {
-            JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject json = new JSONObject(new String(StreamFiles.readAll(in), StandardCharsets.UTF_8));
             JSONObject metadata = json.optJSONObject("metadata");
             UpdateEntity update = new UpdateEntity(json.getString("id"),
-                    Date.from(Instant.parse(json.getString("commitTime"))),
+                    DatatypeFactory.newInstance().newXMLGregorianCalendar(json.getString("commitTime")).toGregorianCalendar().getTime(),
                     metadata != null ? metadata : new JSONObject());
             List<EmbeddedAsset> assets = new ArrayList<>();
             JSONArray list = json.optJSONArray("assets");

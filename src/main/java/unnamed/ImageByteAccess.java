@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class ImageByteAccess {
@@ -13,7 +14,7 @@ public final class ImageByteAccess {
         }
         ByteBuffer src = (ByteBuffer) image.container;
         ByteBuffer out = src.duplicate().order(src.order());
-        out.rewind();
+        ((Buffer) out).rewind();
         return out;
     }
 }

@@ -9,7 +9,7 @@ public final class PdfInfo extends ParcelableBase {
     public static final Parcelable.Creator<PdfInfo> CREATOR = new Parcelable.Creator<PdfInfo>() {
         @Override
         public PdfInfo createFromParcel(Parcel p) {
-            return new PdfInfo(p.readParcelable(Uri.class.getClassLoader(), Uri.class), p.readInt());
+            return new PdfInfo(p.readParcelable(Uri.class.getClassLoader()), p.readInt());
         }
 
         @Override

@@ -11,8 +11,8 @@ public final class ScanResult extends ParcelableBase {
     public static final Parcelable.Creator<ScanResult> CREATOR = new Parcelable.Creator<ScanResult>() {
         @Override
         public ScanResult createFromParcel(Parcel p) {
-            return new ScanResult(p.readArrayList(Uri.class.getClassLoader(), Uri.class),
-                    p.readParcelable(PdfInfo.class.getClassLoader(), PdfInfo.class));
+            return new ScanResult(p.readArrayList(Uri.class.getClassLoader()),
+                    p.readParcelable(PdfInfo.class.getClassLoader()));
         }
 
         @Override

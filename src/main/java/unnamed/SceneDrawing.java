@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -14,7 +16,7 @@ import kotlin.Pair;
 
 /** Drawing helpers for the background scenes of VideoBackgroundFilter. */
 public final class SceneDrawing {
-    public static final List<String> scenes = List.of("sea", "evening", "room", "shelf");
+    public static final List<String> scenes = Collections.unmodifiableList(Arrays.asList("sea", "evening", "room", "shelf"));
 
     private SceneDrawing() {
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,7 +21,7 @@ public final class StreamFiles {
             throw new IOException(e);
         }
         try (OutputStream out = new DigestOutputStream(new FileOutputStream(dest), digest)) {
-            in.transferTo(out);
+            copy(in, out);
         }
         byte[] hash = digest.digest();
         String hex = String.format("%064x", new BigInteger(1, hash));
@@ -29,5 +30,21 @@ public final class StreamFiles {
             throw new IOException("SHA-256 mismatch for " + dest + ": " + hex);
         }
         return hash;
+    }
+
+    /** Copies in to out until in ends. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+    }
+
+    /** Every byte left in in. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toByteArray();
     }
 }

@@ -68,15 +68,10 @@ public class CompositeUtilsTest {
     assertEquals("Not supported for bimaps", assertThrows(UnsupportedOperationException.class, b::inverse).getMessage());
   }
 
-  @Test public void tablesAndHolders() {
+  @Test public void priorityTable() {
     Map p = PriorityTable.priorities.entries;
     assertEquals(List.of(TextStyle.INSTANCE, TextAlign.INSTANCE, ChunkType.INSTANCE, ChunkAlign.INSTANCE, ChunkWeight.INSTANCE), new ArrayList(p.keySet()));
     assertEquals(List.of(0, 0, 1, 1, 2), new ArrayList(p.values()));
-    for (CacheLevel c : CacheLevel.values()) assertEquals(c.ordinal() + 1, c.value);
-    InstanceCache.cache.put("composite", this);
-    assertSame(this, InstanceCache.cache.get("composite"));
-    Timestamped d = Timestamped.DEFAULT, z = new Timestamped(), f = new Timestamped(5, true);
-    assertTrue(d.timeUs == Long.MIN_VALUE + 1 && !d.hasTimestamp && z.timeUs == 0 && !z.hasTimestamp && f.timeUs == 5 && f.hasTimestamp);
   }
 
   @Test public void lazyFlagsReadStateOnEveryCall() {

@@ -312,8 +312,8 @@ public class TypedHolderTest {
     assertSame(buf, h(buf).rewind());
     assertTrue(buf.position() == 0 && buf.limit() == 6);
     LoadedResource r = new LoadedResource() {};
-    var w = (ResourcesBackedResource) h(null).wrapResources(r, new LoadOptions(20));
-    assertSame(r, w.inner);
+    var w = (ResourcesBackedResource) h(ctx.getResources()).wrapResources(r, new LoadOptions(20));
+    assertTrue(w.inner == r && w.resources == ctx.getResources());
     assertNull(h(null).wrapResources(null, null));
     var reg = new ListenerRegistry();
     var a = new RegisteredListener(false);

@@ -1,6 +1,7 @@
 // Stand-in for CameraX's ImageProcessingUtil: converts an I420 camera image to RGBA in plain Java.
 package androidx.camera.core;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 import unnamed.CameraImage;
@@ -31,9 +32,9 @@ public final class ImageProcessingUtil {
                 rgba[o + 3] = (byte) 255;
             }
         }
-        rgbBuffer.clear();
+        ((Buffer) rgbBuffer).clear();
         rgbBuffer.put(rgba);
-        rgbBuffer.flip();
+        ((Buffer) rgbBuffer).flip();
         return new CameraImage(1, reader.width, reader.height, rgba);
     }
 

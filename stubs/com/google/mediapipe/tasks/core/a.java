@@ -7,7 +7,7 @@ import com.google.mediapipe.framework.PacketCreator;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.List;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
 
@@ -29,7 +29,7 @@ public class a {
         int w = size[0];
         int h = size[1];
         ByteBuffer buf = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
-        x.result = new SegmentationOutput(Optional.of(List.of(new SegmenterImage(buf, w, h))));
+        x.result = new SegmentationOutput(Optional.of(Collections.singletonList(new SegmenterImage(buf, w, h))));
         x.timestamp = timestamp;
         o0.pending.decrementAndGet();
         o0.startTimes.remove(timestamp);
