@@ -5,9 +5,9 @@ import java.util.Optional;
 
 /** Segmentation result: the confidence masks, one float image per class. */
 public final class SegmentationOutput {
-    public final Optional<List<SegmenterImage>> categoryMask;
+    public final Optional<List<SegmenterImage>> confidenceMasks;
 
-    public SegmentationOutput(Optional<List<SegmenterImage>> categoryMask) {
-        this.categoryMask = categoryMask;
+    public SegmentationOutput(Optional<List<SegmenterImage>> confidenceMasks) {
+        this.confidenceMasks = confidenceMasks;
     }
 }

@@ -276,7 +276,7 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                         // output.
                         holder.result = null;
                     }
-                    Optional masks = segResult.categoryMask;
+                    Optional masks = segResult.confidenceMasks;
                     if (masks.isPresent()
                             && !((List) masks.get()).isEmpty()) {
                         SegmenterImage maskImg = (SegmenterImage) CollectionQueries.first((List) masks.get());
