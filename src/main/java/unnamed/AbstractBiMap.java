@@ -30,5 +30,5 @@ public abstract class AbstractBiMap {
 
     public abstract void add(Object k, Object v);
 
-    public abstract rv3 inverse();
+    public abstract BiMap inverse();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpanSizeHelper extends dp6 {
+public final class GridSpanSizeHelper extends RecyclerViewHelper {
   @Override
   public final void attachTo(RecyclerView paramRecyclerView) {
     // Acts only when the adapter is a GridAdapter and the layout manager is a GridLayoutManager.

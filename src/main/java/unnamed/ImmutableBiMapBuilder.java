@@ -22,19 +22,19 @@ public final class ImmutableBiMapBuilder extends AbstractBiMap {
   }
   
   /**
-   * An empty builder returns the shared yr6.r0. Otherwise it hands over the builder's own entries
+   * An empty builder returns the shared ImmutableBiMap.EMPTY. Otherwise it hands over the builder's own entries
    * array with the current size.
    */
-  public final yr6 buildImmutable() {
+  public final ImmutableBiMap buildImmutable() {
     if (this.size == 0)
-      return yr6.r0; 
+      return ImmutableBiMap.EMPTY; 
     Object[] arrayOfObject = (Object[]) this.entries;
     int i = this.size;
-    return new yr6(i, arrayOfObject);
+    return new ImmutableBiMap(i, arrayOfObject);
   }
   
   @Override
-  public final rv3 inverse() {
+  public final BiMap inverse() {
     // Always throws. Bimaps built here offer no inverse view.
     throw new UnsupportedOperationException("Not supported for bimaps");
   }

@@ -74,13 +74,13 @@ public abstract class MapUtils extends MapBuilder {
   }
   
   /**
-   * Empty gives vc2.x and one entry gives a singleton list. More entries give an ArrayList of
+   * Empty gives the shared empty list and one entry gives a singleton list. More entries give an ArrayList of
    * pairs in the map's iteration order.
    */
   public static List entriesToList(Map paramMap) {
     paramMap.getClass();
     int i = paramMap.size();
-    List list = vc2.x;
+    List list = Collections.emptyList();
     if (i != 0) {
       Iterator<Map.Entry> iterator = paramMap.entrySet().iterator();
       // Also guards a map whose size is non-zero but whose iteration yields nothing.

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 /** Maps a sequence through transform, keeping the values the selector (if any) accepts. */
 public class MappingIterator implements Iterator {
@@ -13,7 +14,7 @@ public class MappingIterator implements Iterator {
     private boolean ready;
 
     public MappingIterator(TransformingSequence seq) {
-        source = ((cb7) seq.source).iterator();
+        source = ((Sequence) seq.source).iterator();
         transform = (Function1) seq.transform;
         selector = (Function1) seq.selector;
     }

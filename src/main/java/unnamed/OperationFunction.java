@@ -19,6 +19,7 @@ import java.util.UUID;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
 
 /**
  * One Function1 whose behaviour is fixed by opcode at construction. Most branches expect an
@@ -71,7 +72,7 @@ public final class OperationFunction implements Function1 {
           byte[] arrayOfByte = byteBuffer1.array();
           arrayOfByte.getClass();
           messageDigest.update(arrayOfByte);
-          byte[] arrayOfByte1 = name.getBytes(oy0.a);
+          byte[] arrayOfByte1 = name.getBytes(Charsets.UTF_8);
           arrayOfByte1.getClass();
           messageDigest.update(arrayOfByte1);
           arrayOfByte = messageDigest.digest();

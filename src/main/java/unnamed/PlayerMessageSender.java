@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Looper;
+import android.util.Log;
 
 /**
  * A message to be sent to a player's internal playback thread.
@@ -36,7 +37,7 @@ public final class PlayerMessageSender {
             player.handler.obtainMessage(14, this).sendToTarget();
             return;
         }
-        Logger2.warn("ExoPlayerImplInternal", "Ignoring messages sent after release.");
+        Log.w("ExoPlayerImplInternal", "Ignoring messages sent after release.");
         // After release, threads waiting on this sender are notified anyway, so no waiter is left
         // blocked.
         wakeWaiters(false);

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /** Holds a suspending fetch written in the coroutine frame protocol. */
 public class Repository {
     /** A resumed frame (sign bit of label set) returns its result; a fresh call saves its arguments and suspends. */
-    public Object fetch(hu0 source, int index, int limit, List list, ContinuationBase cont) {
+    public Object fetch(FetchSource source, int index, int limit, List list, ContinuationBase cont) {
         if (cont instanceof SuspendingContinuation) {
             SuspendingContinuation frame = (SuspendingContinuation) cont;
             if ((frame.label & Integer.MIN_VALUE) != 0) {

@@ -9,7 +9,7 @@ public final class SuspendingContinuation extends ContinuationBase {
   
   public int label;
   
-  public hu0 savedSource;
+  public FetchSource savedSource;
   
   public List savedList;
   

@@ -4,12 +4,13 @@ import java.io.File;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 /**
  * kind 0 walks files under a root with FileWalkIterator. kind 1 maps another sequence through
  * transform. Each iterator call starts a fresh pass.
  */
-public final class TransformingSequence implements cb7 {
+public final class TransformingSequence implements Sequence {
   public final int kind;
   
   public final Object source;
@@ -39,7 +40,7 @@ public final class TransformingSequence implements cb7 {
   /**
    * Only transform is null-checked. The source and selector are stored as given.
    */
-  public TransformingSequence(cb7 paramSequence, Function1 paramFunction1, Function1 paramFunction11) {
+  public TransformingSequence(Sequence paramSequence, Function1 paramFunction1, Function1 paramFunction11) {
     this.kind = 1;
     paramFunction1.getClass();
     this.source = paramSequence;

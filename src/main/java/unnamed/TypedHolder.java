@@ -359,7 +359,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
     }
 
     public void onAudioSinkError(Exception exc) {
-        Logger2.error("MediaCodecAudioRenderer", "Audio sink error", exc);
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", exc);
         AudioEventDispatcher dispatcher = ((AudioRenderer) this.value).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {

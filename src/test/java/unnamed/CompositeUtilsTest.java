@@ -13,6 +13,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 import org.junit.Test;
 
 public class CompositeUtilsTest {
@@ -52,7 +53,7 @@ public class CompositeUtilsTest {
     List list = entriesToList(Map.of("k", "v"));
     assertEquals(List.of(new Pair("k", "v")), list);
     assertEquals(Collections.singletonList(0).getClass(), list.getClass());
-    assertSame(vc2.x, entriesToList(Map.of()));
+    assertSame(Collections.emptyList(), entriesToList(Map.of()));
   }
 
   @Test public void biMapBuilderHandsOverItsArray() {
@@ -60,11 +61,11 @@ public class CompositeUtilsTest {
     b.put("a", 1);
     b.add("b", 2);
     b.putAll(List.of(Map.entry("c", 3)));
-    yr6 m = b.buildImmutable();
+    ImmutableBiMap m = b.buildImmutable();
     assertEquals(3, m.size);
     assertSame(b.entries, m.entries);
     assertEquals(List.of("a", 1, "b", 2, "c", 3), Arrays.asList(m.entries).subList(0, 6));
-    assertSame(yr6.r0, new ImmutableBiMapBuilder(0, 0).buildImmutable());
+    assertSame(ImmutableBiMap.EMPTY, new ImmutableBiMapBuilder(0, 0).buildImmutable());
     assertEquals("Not supported for bimaps", assertThrows(UnsupportedOperationException.class, b::inverse).getMessage());
   }
 
@@ -85,7 +86,7 @@ public class CompositeUtilsTest {
   }
 
   @Test public void sequencesMapAndWalkFiles() throws Exception {
-    cb7 src = () -> List.of(1, 2, 3, 4).iterator();
+    Sequence src = () -> List.of(1, 2, 3, 4).iterator();
     Function1 times10 = x -> (Integer) x * 10;
     TransformingSequence s = new TransformingSequence(src, times10, v -> (Integer) v > 15);
     assertEquals(List.of(20, 30, 40), toList(s));
@@ -147,6 +148,6 @@ public class CompositeUtilsTest {
     assertEquals(1, fetch.label);
     fetch.resumeWith("ok2");
     assertEquals(List.of("v", "ok2"), done.got);
-    assertSame(suspended, repo.fetch(new hu0(), 2, 0, List.of(), fetch));
+    assertSame(suspended, repo.fetch(new FetchSource(), 2, 0, List.of(), fetch));
   }
 }

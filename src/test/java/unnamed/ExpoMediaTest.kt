@@ -105,11 +105,11 @@ class ExpoMediaTest {
 
     @Test fun seekMap() {
         val m = SeekMapAdapter(StreamParams(StreamParams.Format(44100), 441000, 44, 882044))
-        assertEquals(10_000_000L to true, m.f() to m.c())
-        val q = m.d(1_000_000)
+        assertEquals(10_000_000L to true, m.durationUs to m.isSeekable)
+        val q = m.getSeekPoints(1_000_000)
         assertEquals(1_000_000L to 58244L, q.first.timeUs to q.first.position)
         assertSame(q.first, q.second)
-        assertEquals(listOf(44L, 882043L), listOf(0L, 20_000_000L).map { m.d(it).first.position })
+        assertEquals(listOf(44L, 882043L), listOf(0L, 20_000_000L).map { m.getSeekPoints(it).first.position })
     }
 
     @Test fun switchMapsAndGrid() {

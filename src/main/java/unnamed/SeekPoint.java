@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A seek point: time in microseconds and byte position. */
-public final class t97 {
+public final class SeekPoint {
     public final long timeUs, position;
 
-    public t97(long timeUs, long position) {
+    public SeekPoint(long timeUs, long position) {
         this.timeUs = timeUs;
         this.position = position;
     }

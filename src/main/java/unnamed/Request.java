@@ -4,7 +4,7 @@ package unnamed;
  * Every member is abstract. Implementations supply begin, pause and clear together with the state
  * queries.
  */
-public interface fu6 {
+public interface Request {
   void begin();
   
   void clear();
@@ -15,7 +15,7 @@ public interface fu6 {
   
   boolean isComplete();
   
-  boolean isEquivalentTo(fu6 paramOther);
+  boolean isEquivalentTo(Request other);
   
   boolean isRunning();
   

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A bimap view. */
-public interface rv3 {
+public interface BiMap {
 }

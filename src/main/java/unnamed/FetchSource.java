@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The source a Repository fetches from. */
-public class hu0 {
+public class FetchSource {
 }

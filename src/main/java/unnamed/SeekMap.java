@@ -1,13 +1,13 @@
 package unnamed;
 
 /** A seek map. */
-public interface r97 {
+public interface SeekMap {
     /** Duration in microseconds. */
-    long f();
+    long getDurationUs();
 
     /** Whether seeking is possible. */
-    boolean c();
+    boolean isSeekable();
 
     /** Seek points for a time in microseconds. */
-    q97 d(long timeUs);
+    SeekPoints getSeekPoints(long timeUs);
 }
