@@ -11,9 +11,9 @@ public final class AspectRatioUpdate implements Runnable {
     private final int aspectDen;
     private final int aspectNum;
 
-    public AspectRatioUpdate(Activity a, NativeBridgeModule m, int aspectDen, int aspectNum) {
-        this.activity = a;
-        this.module = m;
+    public AspectRatioUpdate(Activity activity, NativeBridgeModule module, int aspectDen, int aspectNum) {
+        this.activity = activity;
+        this.module = module;
         this.aspectDen = aspectDen;
         this.aspectNum = aspectNum;
     }

@@ -16,9 +16,9 @@ public final class PipParamsUpdate implements Runnable {
     private final int left;
     private final boolean seamless;
 
-    public PipParamsUpdate(Activity a, NativeBridgeModule m, int top, int left, boolean seamless) {
-        this.activity = a;
-        this.module = m;
+    public PipParamsUpdate(Activity activity, NativeBridgeModule module, int top, int left, boolean seamless) {
+        this.activity = activity;
+        this.module = module;
         this.top = top;
         this.left = left;
         this.seamless = seamless;
