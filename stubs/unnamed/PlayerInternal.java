@@ -24,10 +24,10 @@ public final class PlayerInternal implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what != 14) return false;
-        PlayerMessageSender s = (PlayerMessageSender) msg.obj;
-        new Handler(s.looper).post(() -> {
-            s.target.handleMessage(s.type, s.payload);
-            s.wakeWaiters(true);
+        PlayerMessageSender sender = (PlayerMessageSender) msg.obj;
+        new Handler(sender.looper).post(() -> {
+            sender.target.handleMessage(sender.type, sender.payload);
+            sender.wakeWaiters(true);
         });
         return true;
     }

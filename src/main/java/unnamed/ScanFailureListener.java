@@ -11,9 +11,9 @@ public final class ScanFailureListener {
     }
 
     public void onFailure(Exception e) {
-        GmsDocumentScanningDelegateActivity a = (GmsDocumentScanningDelegateActivity) activity;
-        a.setResult(0);
-        a.p(ScanStatus.CANCELLED, 0);
-        a.finish();
+        GmsDocumentScanningDelegateActivity scanner = (GmsDocumentScanningDelegateActivity) activity;
+        scanner.setResult(0);
+        scanner.p(ScanStatus.CANCELLED, 0);
+        scanner.finish();
     }
 }
