@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
 
 /** Ends the scanning activity as a cancel when processing fails. */
@@ -12,7 +14,7 @@ public final class ScanFailureListener {
 
     public void onFailure(Exception e) {
         GmsDocumentScanningDelegateActivity scanner = (GmsDocumentScanningDelegateActivity) activity;
-        scanner.setResult(0);
+        scanner.setResult(Activity.RESULT_CANCELED);
         scanner.p(ScanStatus.CANCELLED, 0);
         scanner.finish();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ public final class ScanResultProcessor {
 
     /** Null (a cancel) unless the result is OK and has data. */
     ScanResult process(int resultCode, Intent data) {
-        if (resultCode != -1 || data == null) return null;
+        if (resultCode != Activity.RESULT_OK || data == null) return null;
         List<Uri> pages = null;
         ClipData clip = data.getClipData();
         if (clip != null) {
