@@ -18,7 +18,7 @@ public final class ActivityFlagTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 1 && Build.VERSION.SDK_INT >= 31) {
+        if (kind == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             activity.setPictureInPictureParams(new PictureInPictureParams.Builder().setAutoEnterEnabled(willEnter).build());
         }
     }

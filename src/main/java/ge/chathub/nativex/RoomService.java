@@ -29,7 +29,7 @@ public class RoomService extends Service {
         if (ACTION_START.equals(action)) {
             kind = intent.getStringExtra("kind");
             running = true;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 startForeground(NOTIFICATION_ID, build(intent), serviceType());
             } else {
                 startForeground(NOTIFICATION_ID, build(intent));
@@ -48,7 +48,7 @@ public class RoomService extends Service {
     private Notification build(Intent intent) {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder b;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Rooms", NotificationManager.IMPORTANCE_LOW));
             b = new Notification.Builder(this, CHANNEL_ID);
         } else {
