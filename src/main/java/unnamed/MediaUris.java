@@ -11,11 +11,11 @@ public final class MediaUris {
     /** The item's uri under the collection of its MediaStore media type (1 image, 2 audio, 3 video, else files). */
     public static Uri contentUri(long id, Integer mediaType) {
         Uri base;
-        int type = mediaType != null ? mediaType : 0;
+        int type = mediaType != null ? mediaType : MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
         switch (type) {
-            case 1: base = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; break;
-            case 2: base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI; break;
-            case 3: base = MediaStore.Video.Media.EXTERNAL_CONTENT_URI; break;
+            case MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE: base = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; break;
+            case MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO: base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI; break;
+            case MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO: base = MediaStore.Video.Media.EXTERNAL_CONTENT_URI; break;
             default: base = MediaStore.Files.getContentUri("external");
         }
         return ContentUris.withAppendedId(base, id);
