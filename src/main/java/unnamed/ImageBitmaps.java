@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
 
 public final class ImageBitmaps {
     /** Copies RGBA (1), decodes JPEG (256, 4101); anything else throws UnsupportedOperationException. */
     public static Bitmap toBitmap(CameraImage image) {
         byte[] data = image.data;
-        if (image.format == 1) {
+        if (image.format == PixelFormat.RGBA_8888) {
             int[] pixels = new int[image.width * image.height];
             for (int i = 0; i < pixels.length; i++) {
                 int o = i * 4;
@@ -15,7 +17,7 @@ public final class ImageBitmaps {
             }
             return Bitmap.createBitmap(pixels, image.width, image.height, Bitmap.Config.ARGB_8888);
         }
-        if (image.format == 256 || image.format == 4101) {
+        if (image.format == ImageFormat.JPEG || image.format == ImageFormat.JPEG_R) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap != null) return bitmap;
             throw new UnsupportedOperationException("Image could not be decoded");

@@ -1,6 +1,9 @@
 // Stand-in for CameraX's ImageProcessingUtil: converts an I420 camera image to RGBA in plain Java.
 package androidx.camera.core;
 
+import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -11,7 +14,7 @@ public final class ImageProcessingUtil {
     /** Full-range BT.601, rotated clockwise. Null if the reader is closed, the format is not 35 or sizes differ. */
     public static CameraImage convertYUVToRGB(CameraImage image, ImageReaderHolder reader, ByteBuffer rgbBuffer,
             int rotationDegrees, boolean onePixelShiftEnabled) {
-        if (reader.closed || image.format != 35) return null;
+        if (reader.closed || image.format != ImageFormat.YUV_420_888) return null;
         int w = image.width, h = image.height, rotation = (rotationDegrees % 360 + 360) % 360;
         boolean swap = rotation % 180 != 0;
         int outWidth = swap ? h : w;
@@ -35,7 +38,7 @@ public final class ImageProcessingUtil {
         ((Buffer) rgbBuffer).clear();
         rgbBuffer.put(rgba);
         ((Buffer) rgbBuffer).flip();
-        return new CameraImage(1, reader.width, reader.height, rgba);
+        return new CameraImage(PixelFormat.RGBA_8888, reader.width, reader.height, rgba);
     }
 
     private static byte clamp(double value) {
