@@ -171,19 +171,19 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
         return new File(file, str).exists();
     }
 
-    public static boolean isResumeSupported(int i, boolean z) {
-        if (z) {
+    public static boolean isResumeSupported(int errorCode, boolean isForeground) {
+        if (isForeground) {
             int sdk = Build.VERSION.SDK_INT;
-            // Resume needs z, an API level from 29 through 32, and an error of kind 1, 2 or 6.
-            if (29 <= sdk && sdk < 33 && (i == 1 || i == 2 || i == 6)) {
+            // Resume needs isForeground, an API level from 29 through 32, and an error of kind 1, 2 or 6.
+            if (29 <= sdk && sdk < 33 && (errorCode == 1 || errorCode == 2 || errorCode == 6)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static boolean shouldRetry(int i, int attempts, long elapsed, boolean z, boolean z2, TimeDuration timeout) {
-        boolean resumeMode = isResumeSupported(i, z2);
+    public static boolean shouldRetry(int errorCode, int attempts, long elapsed, boolean camerasDisconnected, boolean isForeground, TimeDuration timeout) {
+        boolean resumeMode = isResumeSupported(errorCode, isForeground);
         if (resumeMode) {
             Log.d("CXCP", "shouldRetry: Active resume mode is activated");
         }
@@ -203,7 +203,7 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
         // Errors 2 and 4 to 7 always retry within the window. Errors 0, 8 and 11 retry only while
         // attempts is at most 1. Error 10 never retries, and 9 and unknown codes are logged and
         // refused.
-        switch (i) {
+        switch (errorCode) {
             case 0:
                 return attempts <= 1;
             case 1:
@@ -211,7 +211,7 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
             case 2:
                 break;
             case 3:
-                return !z ? true : attempts <= 1;
+                return !camerasDisconnected ? true : attempts <= 1;
             case 4:
             case 5:
             case 6:
