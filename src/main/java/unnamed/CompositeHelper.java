@@ -146,14 +146,14 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
 
     /**
      * Checks the asset path first, then the resource name and type. If both of those fail, it
-     * checks str as a file under the given directory. A null str gives false.
+     * checks uri as a file under the given directory. A null uri gives false.
      */
-    public static boolean assetExists(Context context, File file, String str) {
+    public static boolean assetExists(Context context, File directory, String uri) {
         context.getClass();
-        if (str == null) {
+        if (uri == null) {
             return false;
         }
-        AssetLocation location = AssetLocations.parse(str);
+        AssetLocation location = AssetLocations.parse(uri);
         String assetPath = location.assetPath;
         String resourceType = location.resourceType;
         String resourceName = location.resourceName;
@@ -168,7 +168,7 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
         } else if (resourceType != null && resourceName != null && context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName()) != 0) {
             return true;
         }
-        return new File(file, str).exists();
+        return new File(directory, uri).exists();
     }
 
     public static boolean isResumeSupported(int errorCode, boolean isForeground) {
