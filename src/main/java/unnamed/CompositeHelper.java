@@ -248,12 +248,12 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
     }
 
     @Override
-    public Iterable childrenOf(Object task) {
+    public Iterable childrenOf(Object parent) {
         // Kind 2 maps each child node to its value. Every other kind returns the holder source's
         // items.
         switch (this.kind) {
             case 2:
-                TreeNode node = (TreeNode) task;
+                TreeNode node = (TreeNode) parent;
                 int state = TreeNodes.state;
                 Collection collection = node.children();
                 // The list capacity comes from the collection's size, with 10 used as the
@@ -265,7 +265,7 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
                 }
                 return list;
             default:
-                ItemHolder holder = (ItemHolder) task;
+                ItemHolder holder = (ItemHolder) parent;
                 PropertyReference[] properties = PropertyRegistry.delegatedProperties;
                 return (Iterable) holder.getSource().items();
         }
