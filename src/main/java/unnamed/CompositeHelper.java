@@ -235,8 +235,8 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
         throw new IllegalStateException("Should not retrieve delay as canRetry is: false");
     }
 
-    public CompositeHelper(int i) {
-        this.kind = i;
+    public CompositeHelper(int kind) {
+        this.kind = kind;
     }
 
     public Downloader createDownloader(DownloaderBuilder builder) {
@@ -318,9 +318,9 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
         int identifier = context.getResources().getIdentifier(embedAsset.resourceName, embedAsset.resourceType, context.getPackageName());
         try (InputStream inputStream = context.getResources().openRawResource(identifier)) {
             return StreamFiles.copyToFile(inputStream, storageDir, null);
-        } catch (Exception e2) {
-            Log.e("ee5", "Failed to copy resource asset " + embedAsset.resourceType + "/" + embedAsset.resourceName, e2);
-            throw e2;
+        } catch (Exception e) {
+            Log.e("ee5", "Failed to copy resource asset " + embedAsset.resourceType + "/" + embedAsset.resourceName, e);
+            throw e;
         }
     }
 }
