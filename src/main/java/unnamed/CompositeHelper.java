@@ -113,9 +113,9 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
         if (result.isSuccessful()) {
             return (Bundle) result.getResult();
         }
-        // 3 is Log.DEBUG, so the message is written only when debug logging is enabled for the
+        // The message is written only when debug logging is enabled for the
         // tag.
-        if (Log.isLoggable("Rpc", 3)) {
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
             Log.d("Rpc", "Error making request: ".concat(String.valueOf(result.getException())));
         }
         throw new IOException("SERVICE_NOT_AVAILABLE", result.getException());
@@ -272,9 +272,9 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
     }
 
     public Signature[] getSignatures(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
-        // 64 is PackageManager.GET_SIGNATURES; without that flag the signatures field is not
+        // Without PackageManager.GET_SIGNATURES the signatures field is not
         // filled.
-        return pm.getPackageInfo(packageName, 64).signatures;
+        return pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 
     @Override
