@@ -71,8 +71,8 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                 uri.getClass();
                 // The fraction is dropped before scaling: 1500.7 becomes 1500, then 1,500,000 µs
                 // further down.
-                long startUs = (long) startTime;
-                long endUs = (long) endTime;
+                long startMs = (long) startTime;
+                long endMs = (long) endTime;
 
                 ReactApplicationContext context = this.module.getReactContext();
                 File outputFile = new File(context.getCacheDir(), "trim-" + System.currentTimeMillis() + ".mp4");
@@ -123,13 +123,13 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                     }
                     // The orientation hint must be set before muxer.start().
                     muxer.setOrientationHint(rotation);
-                    long startUs2 = startUs * 1000L;
+                    long startUs = startMs * 1000L;
                     // An end at or before the start means copy to the end of the file. For
                     // example, start 2000 and end 0 copy everything from 2,000,000 µs onward.
-                    long endUs2 = endUs > startUs ? endUs * 1000L : Long.MAX_VALUE;
+                    long endUs = endMs > startMs ? endMs * 1000L : Long.MAX_VALUE;
                     // Mode 0 seeks to the previous sync sample, so copying can begin slightly
                     // before the requested start.
-                    extractor.seekTo(startUs2, 0);
+                    extractor.seekTo(startUs, 0);
                     muxer.start();
                     ByteBuffer buffer = ByteBuffer.allocate(maxInputSize);
                     MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -145,7 +145,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                         long sampleTime = extractor.getSampleTime();
                         // A sample past the end only drops its own track. Other interleaved tracks
                         // keep copying until they also pass the end.
-                        if (sampleTime <= endUs2) {
+                        if (sampleTime <= endUs) {
                             if (firstSampleUs < 0) firstSampleUs = sampleTime;
                             Integer dstTrack = (Integer) indexMap.get(trackIndex);
                             if (dstTrack != null) {
