@@ -310,8 +310,6 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                 String text = (String) args[1];
                 boolean muted = (Boolean) args[2];
                 try {
-                    boolean alive = RoomService.running;
-
                     // Updates go only to a running service, so an update never starts one.
                     if (RoomService.running) {
                         Intent intent = new Intent(this.module.getReactContext(), RoomService.class).setAction("ge.chathub.nativex.ROOM_UPDATE").putExtra("title", title).putExtra("text", text).putExtra("muted", muted);
@@ -326,7 +324,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
             case 6: {
                 Object[] args = (Object[]) argObj;
                 args.getClass();
-                boolean willEnter = (Boolean) ((Boolean) args[0]);
+                boolean willEnter = (Boolean) args[0];
                 Activity act = this.module.getAppContext().getCurrentActivity();
                 // The window change runs on the UI thread. With no current activity, nothing
                 // happens.
@@ -396,8 +394,6 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                 VoiceFxProcessor.soundMode = "normal";
                 VoiceFxProcessor.pitchFactor = 1.0;
                 try {
-                    boolean alive = RoomService.running;
-
                     if (RoomService.running) {
                         this.module.getReactContext().stopService(new Intent(this.module.getReactContext(), RoomService.class));
                     }
