@@ -88,7 +88,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                         extractor.setDataSource(uri);
                     }
                     // Output format 0 is MPEG-4.
-                    muxer = new MediaMuxer(outputFile.getAbsolutePath(), 0);
+                    muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                     // Maps each source track index to its muxer track index. Only tracks that were
                     // selected become keys.
                     HashMap indexMap = new HashMap();
@@ -129,7 +129,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                     long endUs = endMs > startMs ? endMs * 1000L : Long.MAX_VALUE;
                     // Mode 0 seeks to the previous sync sample, so copying can begin slightly
                     // before the requested start.
-                    extractor.seekTo(startUs, 0);
+                    extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                     muxer.start();
                     ByteBuffer buffer = ByteBuffer.allocate(maxInputSize);
                     MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -156,7 +156,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                                 bufferInfo.presentationTimeUs = Math.max(0L, sampleTime - firstSampleUs);
                                 // Only the sync bit (1) is carried over, and it maps to the
                                 // key-frame flag (1).
-                                bufferInfo.flags = (extractor.getSampleFlags() & 1) != 0 ? 1 : 0;
+                                bufferInfo.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
                                 muxer.writeSampleData(dstTrack, buffer, bufferInfo);
                             }
                             extractor.advance();
@@ -202,8 +202,8 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                             PowerManager pm = (PowerManager) powerObj;
                             // Level 32 is the proximity screen-off lock. Devices without it get no
                             // lock and no error.
-                            if (pm.isWakeLockLevelSupported(32)) {
-                                PowerManager.WakeLock lockNew = pm.newWakeLock(32, "chathub:ear");
+                            if (pm.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
+                                PowerManager.WakeLock lockNew = pm.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "chathub:ear");
                                 // Without reference counting, a single release frees the lock
                                 // however many times it was acquired.
                                 lockNew.setReferenceCounted(false);
@@ -218,7 +218,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                         // reference behind.
                         modForWake.wakeLock = null;
                         // Flag 1 keeps the screen off until the proximity sensor reports far.
-                        if (existing != null && existing.isHeld()) existing.release(1);
+                        if (existing != null && existing.isHeld()) existing.release(PowerManager.RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY);
                     }
                 } catch (Throwable ignored) {
                 }
@@ -242,12 +242,12 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                             SensorManager mgr = (SensorManager) sm;
                             // Type 8 is the proximity sensor. Without one, nothing is registered
                             // and the flag stays false.
-                            Sensor prox = mgr.getDefaultSensor(8);
+                            Sensor prox = mgr.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                             if (prox != null) {
                                 modForProx.sensorManager = mgr;
                                 modForProx.autoPipEnabled = null;
                                 // Rate 3 is the normal sensor delay.
-                                modForProx.proximityNear = mgr.registerListener(listener, prox, 3);
+                                modForProx.proximityNear = mgr.registerListener(listener, prox, SensorManager.SENSOR_DELAY_NORMAL);
                             }
                         } catch (Throwable ignored) {
                         }
@@ -381,7 +381,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                     Object sm = this.module.getReactContext().getSystemService("sensor");
                     sm.getClass();
                     // true when a proximity sensor (type 8) exists. Any failure reports false.
-                    result = ((SensorManager) sm).getDefaultSensor(8) != null;
+                    result = ((SensorManager) sm).getDefaultSensor(Sensor.TYPE_PROXIMITY) != null;
                 } catch (Throwable e) {
                     result = false;
                 }
