@@ -23,7 +23,6 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -183,7 +182,7 @@ public final class DispatchFunction implements Function1 {
 				host.n.log("getOrCreateReactInstanceTask()", "Executing ReactInstanceEventListeners");
 				// Listeners run after the lifecycle is settled. Iteration uses a snapshot, so
 				// listeners added or removed during a callback do not change this loop.
-				for (InstanceEventListener listener : (CopyOnWriteArrayList<InstanceEventListener>) host.r) {
+				for (InstanceEventListener listener : host.r) {
 					listener.onContextReady(reactContext);
 				}
 				return Unit.INSTANCE;
