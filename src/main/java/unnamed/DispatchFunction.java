@@ -52,8 +52,7 @@ public final class DispatchFunction implements Function1 {
 			}
 
 			case 1: {
-				ResumableContinuation continuation = (ResumableContinuationImpl) captured;
-				continuation.resume(Unit.INSTANCE);
+				((ResumableContinuationImpl) captured).resume(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			}
 
@@ -315,8 +314,7 @@ public final class DispatchFunction implements Function1 {
 					if (factory.closed) {
 						throw new IllegalStateException("Check failed.");
 					}
-					IdCounter counter = GraphId.COUNTER;
-					String name = "CameraGraph-" + IdCounter.NEXT_ID.incrementAndGet(counter);
+					String name = "CameraGraph-" + IdCounter.NEXT_ID.incrementAndGet(GraphId.COUNTER);
 					graph = factory.createGraph(supplier, new GraphId(name));
 				}
 				return graph;
