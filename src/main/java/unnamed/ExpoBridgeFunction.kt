@@ -48,8 +48,7 @@ class ExpoBridgeFunction(val tag: Int) : Function1<Any?, Any?> {
             }
 
             2 -> { // value derived from the cached prop
-                val c = input as PropCache
-                readCachedValue(c)
+                readCachedValue(input as PropCache)
             }
 
             3 -> { // fixed fallback value
