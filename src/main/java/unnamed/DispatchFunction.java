@@ -43,11 +43,11 @@ public final class DispatchFunction implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object p1) {
+	public final Object invoke(Object arg) {
 		// Ids 0 to 23 are handled explicitly; any other id falls through to the video-holder case.
 		switch (switchId) {
 			case 0: {
-				((TaskDeque) ((ChannelHolder) captured).queue).addLast(p1);
+				((TaskDeque) ((ChannelHolder) captured).queue).addLast(arg);
 				return Unit.INSTANCE;
 			}
 
@@ -63,13 +63,13 @@ public final class DispatchFunction implements Function1 {
 
 			case 3: {
 				ChannelOwner owner = ((ChannelTask) captured).owner;
-				ResultMessage message = new ResultMessage((ResultValue) p1);
+				ResultMessage message = new ResultMessage((ResultValue) arg);
 				((CompletableEmitter) owner.emitter).push(message);
 				return Unit.INSTANCE;
 			}
 
 			case 4: {
-				((TaskDeque) ((ChannelOwner) captured).queue).addLast(p1);
+				((TaskDeque) ((ChannelOwner) captured).queue).addLast(arg);
 				return Unit.INSTANCE;
 			}
 
@@ -77,7 +77,7 @@ public final class DispatchFunction implements Function1 {
 				// Expects the cursor to be already positioned on a row. Column indices come
 				// precomputed from columns.
 				CursorColumns columns = (CursorColumns) captured;
-				Cursor cursor = (Cursor) p1;
+				Cursor cursor = (Cursor) arg;
 				long id = cursor.getLong(columns.idColumn);
 				String displayName = cursor.getString(columns.displayNameColumn);
 				Long creationTime = CursorUtils.getLongOrNull(cursor, columns.creationTimeColumn);
@@ -95,7 +95,7 @@ public final class DispatchFunction implements Function1 {
 			}
 
 			case 6: {
-				MediaRow row = (MediaRow) p1;
+				MediaRow row = (MediaRow) arg;
 				Integer width = row.width;
 				Integer height = row.height;
 				Shape shape = MediaConversions.toShape(width, height, row.orientation);
@@ -126,7 +126,7 @@ public final class DispatchFunction implements Function1 {
 
 			case 7: {
 				ReactHostProvider provider = (ReactHostProvider) captured;
-				ReactHostStart start = (ReactHostStart) p1;
+				ReactHostStart start = (ReactHostStart) arg;
 				Context context = provider.context;
 				ReactHost reactHost = provider.getReactHost();
 				Context applicationContext = context.getApplicationContext();
@@ -142,7 +142,7 @@ public final class DispatchFunction implements Function1 {
 
 			case 8: {
 				ReactHostImpl host = (ReactHostImpl) captured;
-				ResultSource task = (ResultSource) p1;
+				ResultSource task = (ResultSource) arg;
 				// A faulted task is handed to host.e and returns without touching the lifecycle or
 				// listeners.
 				if (task.isFaulted()) {
@@ -188,19 +188,19 @@ public final class DispatchFunction implements Function1 {
 			}
 
 			case 9: {
-				((ReactHostInspectorTarget) captured).recordFrameTimings((FrameTimingSequence) p1);
+				((ReactHostInspectorTarget) captured).recordFrameTimings((FrameTimingSequence) arg);
 				return Unit.INSTANCE;
 			}
 
 			case 10: {
 				// True when every key's current value is one of its accepted values.
-				CaptureResultData data = (CaptureResultData) p1;
+				CaptureResultData data = (CaptureResultData) arg;
 				// An empty map yields true, because allMatch holds on an empty stream.
 				return ((Map<CaptureResult.Key<?>, List<?>>) captured).entrySet().stream().allMatch(em -> CollectionUtils.contains(em.getValue(), data.metadata.get(em.getKey())));
 			}
 
 			case 11: {
-				return CaptureStateHandler.onCaptureState((CaptureStateHandler) captured, (CaptureState) p1);
+				return CaptureStateHandler.onCaptureState((CaptureStateHandler) captured, (CaptureState) arg);
 			}
 
 			case 12: {
@@ -213,7 +213,7 @@ public final class DispatchFunction implements Function1 {
 
 			case 14: {
 				ScreenConfig config = (ScreenConfig) captured;
-				ConfigEvent event = (ConfigEvent) p1;
+				ConfigEvent event = (ConfigEvent) arg;
 				// A cleared event changes nothing. Any subtype other than the icon event reaches
 				// noBranchMatched.
 				if (!event.equals(ClearedConfigEvent.INSTANCE)) {
@@ -232,14 +232,14 @@ public final class DispatchFunction implements Function1 {
 			}
 
 			case 15: {
-				Drawable drawable = (Drawable) p1;
+				Drawable drawable = (Drawable) arg;
 				((DrawableCallback) captured).invoke(drawable != null ? new DrawableLoaded(drawable) : DrawableMissing.INSTANCE);
 				return Unit.INSTANCE;
 			}
 
 			case 16: {
 				Presenter presenter = (Presenter) captured;
-				UpdateResponse response = (UpdateResponse) p1;
+				UpdateResponse response = (UpdateResponse) arg;
 				DirectivePart directivePart = response.directivePart;
 				UpdateDirective directive = directivePart != null ? directivePart.directive : null;
 				// Either directive means do not load. A response with neither a directive nor a
@@ -269,7 +269,7 @@ public final class DispatchFunction implements Function1 {
 				ThemeHolder holder = (ThemeHolder) captured;
 				ThemedContext themedContext = holder.themedContext;
 				// The default branch covers UI_MODE_NIGHT_UNDEFINED and any other value.
-				switch (((Integer) p1).intValue()) {
+				switch (((Integer) arg).intValue()) {
 					case Configuration.UI_MODE_NIGHT_NO : themedContext.setTheme(2132017864); break;
 					case Configuration.UI_MODE_NIGHT_YES: themedContext.setTheme(2132017842); break;
 					default                             : themedContext.setTheme(2132017850);
@@ -281,7 +281,7 @@ public final class DispatchFunction implements Function1 {
 
 			case 18: {
 				ScreenStateHolder holder = (ScreenStateHolder) captured;
-				ConfigEvent event = (ConfigEvent) p1;
+				ConfigEvent event = (ConfigEvent) arg;
 				if (event.equals(ClearedConfigEvent.INSTANCE)) {
 					// This compares references, so applyIcon runs on clear only when getIcon() is
 					// not the very defaultIcon object.
@@ -306,7 +306,7 @@ public final class DispatchFunction implements Function1 {
 
 			case 20: {
 				GraphFactory factory = ((GraphHolder) captured).factory;
-				GraphSupplier supplier = (GraphSupplier) p1;
+				GraphSupplier supplier = (GraphSupplier) arg;
 				CameraGraphHandle graph;
 				// The closed check, the id draw and createGraph share one lock. No graph is
 				// created after close, and each graph gets a fresh counter number.
@@ -327,7 +327,7 @@ public final class DispatchFunction implements Function1 {
 
 			case 22: {
 				FullscreenPlayerActivity activity = (FullscreenPlayerActivity) captured;
-				Reference reference = (WeakReference) p1;
+				Reference reference = (WeakReference) arg;
 				// True for references that do not point at this activity. A cleared reference
 				// returns null and so also counts as true.
 				return !StringEquality.areEqual(reference.get(), activity);
@@ -335,13 +335,13 @@ public final class DispatchFunction implements Function1 {
 
 			case 23: {
 				PlayerHolder holder = (PlayerHolder) captured;
-				Reference reference = (WeakReference) p1;
+				Reference reference = (WeakReference) arg;
 				// True only for a live reference to this holder; cleared references never match.
 				return StringEquality.areEqual(reference.get(), holder);
 			}
 
 			default: {
-				return VideoView.c((VideoHolder) captured, (WeakReference) p1);
+				return VideoView.c((VideoHolder) captured, (WeakReference) arg);
 			}
 		}
 	}
