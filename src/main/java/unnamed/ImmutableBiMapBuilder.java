@@ -2,8 +2,8 @@ package unnamed;
 
 public final class ImmutableBiMapBuilder extends AbstractBiMap {
   @Override
-  public final AbstractBiMap put(Object paramObject1, Object paramObject2) {
-    super.put(paramObject1, paramObject2);
+  public final AbstractBiMap put(Object key, Object value) {
+    super.put(key, value);
     return this;
   }
   
@@ -11,13 +11,13 @@ public final class ImmutableBiMapBuilder extends AbstractBiMap {
    * Same as put, but returns nothing instead of the builder.
    */
   @Override
-  public final void add(Object paramObject1, Object paramObject2) {
-    super.put(paramObject1, paramObject2);
+  public final void add(Object key, Object value) {
+    super.put(key, value);
   }
   
   @Override
-  public final AbstractBiMap putAll(Iterable paramIterable) {
-    super.putAll(paramIterable);
+  public final AbstractBiMap putAll(Iterable pairs) {
+    super.putAll(pairs);
     return this;
   }
   
@@ -28,9 +28,7 @@ public final class ImmutableBiMapBuilder extends AbstractBiMap {
   public final ImmutableBiMap buildImmutable() {
     if (this.size == 0)
       return ImmutableBiMap.EMPTY; 
-    Object[] arrayOfObject = (Object[]) this.entries;
-    int i = this.size;
-    return new ImmutableBiMap(i, arrayOfObject);
+    return new ImmutableBiMap(this.size, this.entries);
   }
   
   @Override
@@ -39,7 +37,7 @@ public final class ImmutableBiMapBuilder extends AbstractBiMap {
     throw new UnsupportedOperationException("Not supported for bimaps");
   }
   
-  public ImmutableBiMapBuilder(int paramInt1, int paramInt2) {
-    super(paramInt1, paramInt2);
+  public ImmutableBiMapBuilder(int capacity, int unused) {
+    super(capacity, unused);
   }
 }
