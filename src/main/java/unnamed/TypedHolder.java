@@ -270,25 +270,25 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
 
     /**
      * Lookup order: the literal value, then the string resource named by the localization key in
-     * package str, formatted with the localization args. Any miss returns null so the caller uses
+     * packageName, formatted with the localization args. Any miss returns null so the caller uses
      * its default.
      */
-    public String getLocalizedString(Resources resources, String str, String str2) {
-        String stringWithFallback = getStringWithFallback(str2);
+    public String getLocalizedString(Resources resources, String packageName, String key) {
+        String stringWithFallback = getStringWithFallback(key);
         if (!TextUtils.isEmpty(stringWithFallback)) {
             return stringWithFallback;
         }
-        String localizationKey = getLocalizationKey(str2);
+        String localizationKey = getLocalizationKey(key);
         if (TextUtils.isEmpty(localizationKey)) {
             return null;
         }
-        int identifier = resources.getIdentifier(localizationKey, "string", str);
+        int identifier = resources.getIdentifier(localizationKey, "string", packageName);
         // getIdentifier returns 0 when no such resource exists.
         if (identifier == 0) {
-            Log.w("NotificationParams", stripNotificationPrefix(str2.concat("_loc_key")) + " resource not found: " + str2 + " Default value will be used.");
+            Log.w("NotificationParams", stripNotificationPrefix(key.concat("_loc_key")) + " resource not found: " + key + " Default value will be used.");
             return null;
         }
-        Object[] localizationArgs = getLocalizationArgs(str2);
+        Object[] localizationArgs = getLocalizationArgs(key);
         if (localizationArgs == null) {
             return resources.getString(identifier);
         }
@@ -296,7 +296,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
         try {
             return resources.getString(identifier, localizationArgs);
         } catch (MissingFormatArgumentException e) {
-            Log.w("NotificationParams", "Missing format argument for " + stripNotificationPrefix(str2) + ": " + Arrays.toString(localizationArgs) + " Default value will be used.", e);
+            Log.w("NotificationParams", "Missing format argument for " + stripNotificationPrefix(key) + ": " + Arrays.toString(localizationArgs) + " Default value will be used.", e);
             return null;
         }
     }
