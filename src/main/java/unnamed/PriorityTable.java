@@ -5,13 +5,12 @@ public abstract class PriorityTable {
   
   static {
     ImmutableMapBuilder immutableMapBuilder = new ImmutableMapBuilder();
-    byte b1 = 1;
     immutableMapBuilder.put(TextStyle.INSTANCE, Integer.valueOf(0));
     immutableMapBuilder.put(TextAlign.INSTANCE, Integer.valueOf(0));
     immutableMapBuilder.put(ChunkType.INSTANCE, Integer.valueOf(1));
     immutableMapBuilder.put(ChunkAlign.INSTANCE, Integer.valueOf(1));
-    // b1 + b1 is 2. ChunkWeight ranks above the chunk entries (1) and the text entries (0).
-    immutableMapBuilder.put(ChunkWeight.INSTANCE, Integer.valueOf(b1 + b1));
+    // ChunkWeight ranks above the chunk entries (1) and the text entries (0).
+    immutableMapBuilder.put(ChunkWeight.INSTANCE, Integer.valueOf(2));
     priorities = immutableMapBuilder.build();
   }
 }
