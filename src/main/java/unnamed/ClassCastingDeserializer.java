@@ -9,9 +9,9 @@ public final class ClassCastingDeserializer implements ValueEncoder {
   }
   
   @Override
-  public final void encode(Object paramObject1, Object paramObject2) {
-    if (paramObject1 == null) {
-      Writer writer = (Writer)paramObject2;
+  public final void encode(Object value, Object context) {
+    if (value == null) {
+      Writer writer = (Writer)context;
       throw null;
     } 
     throw new ClassCastException();

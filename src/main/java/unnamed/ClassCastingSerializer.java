@@ -10,9 +10,9 @@ public final class ClassCastingSerializer implements ValueEncoder {
   }
   
   @Override
-  public final void encode(Object paramObject1, Object paramObject2) {
-    if (paramObject1 == null) {
-      Writer writer = (Writer)paramObject2;
+  public final void encode(Object value, Object context) {
+    if (value == null) {
+      Writer writer = (Writer)context;
       throw null;
     } 
     throw new ClassCastException();
