@@ -28,7 +28,6 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -67,9 +66,9 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
     public TypedHolder(List list) {
         this.type = 16;
         Objects.requireNonNull(list);
-        List detents = ListUtils.toList((Iterable) list);
+        List detents = ListUtils.toList(list);
         this.value = detents;
-        if (((Collection) detents).isEmpty()) {
+        if (detents.isEmpty()) {
             ArgumentErrors.fail("[RNScreens] At least one detent must be provided.");
             // If the helper returns, throw null still aborts construction with a
             // NullPointerException.
@@ -93,7 +92,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
             }
         }
         // Sorted, de-duplicated copy must equal the original list for strictly ascending detents
-        if (!StringEquality.areEqual(this.value, ListUtils.sorted(ListUtils.toList((Iterable) ListUtils.toSet((Iterable) this.value))))) {
+        if (!StringEquality.areEqual(this.value, ListUtils.sorted(ListUtils.toList(ListUtils.toSet((Iterable) this.value))))) {
             ArgumentErrors.fail("[RNScreens] Detents must be sorted in strictly ascending order.");
             throw null;
         }
@@ -226,8 +225,8 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
 
     public LogApi createLoggerFor(Level level) {
         JulLoggerHolder holder = (JulLoggerHolder) this.value;
-        boolean loggable = ((Logger) holder.logger).isLoggable(level);
-        ((Logger) holder.logger).getName();
+        boolean loggable = holder.logger.isLoggable(level);
+        holder.logger.getName();
         PlatformProvider.PLATFORM.configuration.getClass();
         if (!loggable) {
             return NO_OP;
@@ -240,7 +239,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
      * PackageManager is available.
      */
     public ArrayList queryBrowserPackages() throws PackageManagerUnavailableException {
-        Intent intent = (Intent) new TabsIntentBuilder().build().intent;
+        Intent intent = new TabsIntentBuilder().build().intent;
         intent.setData(Uri.parse("https://expo.dev"));
         PackageManager packageManager = ((ActivityProvider) this.value).getActivity().getPackageManager();
         if (packageManager != null) {
@@ -447,7 +446,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
         switch (i) {
             case 14:
                 boolean z = th instanceof MediaCodec.CodecException;
-                CodecErrorListener errorListener = (CodecErrorListener) ((CodecCallbackHolder) obj).errorListener;
+                CodecErrorListener errorListener = ((CodecCallbackHolder) obj).errorListener;
                 if (z) {
                     errorListener.onError(1, th.getMessage(), (MediaCodec.CodecException) th);
                     return;
@@ -463,7 +462,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
 
     @Override
     public Object get() {
-        Context context = (Context) ((ContextHolder) this.value).context;
+        Context context = ((ContextHolder) this.value).context;
         CompositeHelper compositeHelper = new CompositeHelper(26);
         SupportHelper supportHelper = new SupportHelper(25);
         return new ContextComponent(context, compositeHelper, supportHelper, 22);
@@ -698,8 +697,8 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
             return;
         }
         ListenerRegistry registry = (ListenerRegistry) this.value;
-        synchronized ((ArrayList) registry.listeners) {
-            ((ArrayList) registry.listeners).remove(listener);
+        synchronized (registry.listeners) {
+            registry.listeners.remove(listener);
         }
     }
 
