@@ -14,11 +14,11 @@ public final class CodecResolutionMatcher implements VideoSizeFilter, SizeScoreR
     public final int targetWidth;
     public final int targetHeight;
 
-    public CodecResolutionMatcher(Object obj, int i, int i2, int i3) {
-        this.variant = i3;
-        this.target = obj;
-        this.targetWidth = i;
-        this.targetHeight = i2;
+    public CodecResolutionMatcher(Object target, int targetWidth, int targetHeight, int variant) {
+        this.variant = variant;
+        this.target = target;
+        this.targetWidth = targetWidth;
+        this.targetHeight = targetHeight;
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class CodecResolutionMatcher implements VideoSizeFilter, SizeScoreR
 
         int width = this.targetWidth;
         int height = this.targetHeight;
-        Size videoCapabilities = VideoSizeSelector.supportedSize(codecInfo, str, width, height);
+        Size supportedSize = VideoSizeSelector.supportedSize(codecInfo, str, width, height);
         // Lower is better. The score is the pixel-count gap between the requested and supported
         // sizes: 1920x1080 against 1280x720 scores 2,073,600 − 921,600 = 1,152,000. Unsupported
         // sizes score Integer.MAX_VALUE.
-        return videoCapabilities == null ? Integer.MAX_VALUE : Math.abs((int)(width * height) - (videoCapabilities.getWidth() * videoCapabilities.getHeight()));
+        return supportedSize == null ? Integer.MAX_VALUE : Math.abs(width * height - (supportedSize.getWidth() * supportedSize.getHeight()));
     }
 }
