@@ -38,23 +38,23 @@ public final class WindowInsetsHandler implements InsetsListener, LifecycleEvent
         // Each listener receives the original insets; the last result wins.
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            WindowInsetsData windowInsetsCompatC = ((InsetsListener) it.next()).onApplyInsets(view, windowInsetsCompat);
+            WindowInsetsData listenerResult = ((InsetsListener) it.next()).onApplyInsets(view, windowInsetsCompat);
             // A null result from a listener throws NullPointerException here.
-            windowInsetsCompatC.getClass();
-            result = windowInsetsCompatC;
+            listenerResult.getClass();
+            result = listenerResult;
         }
         return result;
     }
 
     @Override
     public void onHostDestroy() {
-        View activity = (View) hostView.get();
+        View host = (View) hostView.get();
         // Detaches only when insets were applied and the view is still reachable. Otherwise the
         // reference and flag are kept.
-        if (insetsApplied && activity != null) {
+        if (insetsApplied && host != null) {
             WeakHashMap weakHashMap = InsetsCompat.viewMap;
             // Passing a null listener removes the insets listener from the host view.
-            ViewInsetsBinder.setListener(activity, null);
+            ViewInsetsBinder.setListener(host, null);
             insetsApplied = false;
             hostView.clear();
         }
