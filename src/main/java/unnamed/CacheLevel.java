@@ -11,7 +11,7 @@ public enum CacheLevel {
   
   public final int value;
   
-  CacheLevel(int paramInt1) {
-    this.value = paramInt1;
+  CacheLevel(int value) {
+    this.value = value;
   }
 }
