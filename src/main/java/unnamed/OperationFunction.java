@@ -29,12 +29,12 @@ import kotlin.text.Charsets;
 public final class OperationFunction implements Function1 {
   public final int opcode;
   
-  public OperationFunction(int paramInt) {
-    this.opcode = paramInt;
+  public OperationFunction(int opcode) {
+    this.opcode = opcode;
   }
   
   @Override
-  public final Object invoke(Object paramObject) {
+  public final Object invoke(Object arg) {
     try {
       // Only opcodes 22 and 24 clear flag, and they do so when the platform call throws.
       boolean flag = true;
@@ -42,16 +42,16 @@ public final class OperationFunction implements Function1 {
         // Covers every opcode not listed, such as 29 or -1. It returns a new random UUID and only
         // null-checks the argument.
         default: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           return UUID.randomUUID().toString();
         }
         // Arguments are [name, namespace]. A namespace that does not parse as a UUID raises
         // IllegalNamespaceException before any hashing.
         case 28: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          Object object1 = arrayOfObject[0];
-          String str1 = (String) arrayOfObject[1];
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          Object object1 = args[0];
+          String str1 = (String) args[1];
           String name = (String) object1;
           UUID uUID1;
           try {
@@ -88,20 +88,20 @@ public final class OperationFunction implements Function1 {
           return uUID1.toString();
         }
         case 27: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           // Returns null when the http.agent property is not set.
           return System.getProperty("http.agent");
         }
         case 26: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           return Boolean.TRUE;
         }
         case 25: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           return Boolean.TRUE;
         }
         case 24: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           try {
             // The return value is not used; only whether this call throws decides the result.
             LiveKitReactNative.INSTANCE.getAudioProcessingController();
@@ -111,15 +111,15 @@ public final class OperationFunction implements Function1 {
           return Boolean.valueOf(flag);
         }
         case 23: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           return Boolean.TRUE;
         }
         // Argument is [effectName]. Known names map to a pitch factor, for example "deep" to 0.62.
         // Unknown names fall back to 1.0.
         case 22: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          String str = (String) arrayOfObject[0];
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          String str = (String) args[0];
           VoiceFxProcessor playbackDefaults = VoiceFxProcessor.instance;
           str.getClass();
           double d3;
@@ -168,14 +168,14 @@ public final class OperationFunction implements Function1 {
         // Arguments are four strings followed by two numbers. Index 4 feeds blurStrength and index
         // 5 feeds contrast.
         case 21: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          Object object1 = arrayOfObject[0];
-          Object object2 = arrayOfObject[1];
-          Object object3 = arrayOfObject[2];
-          Object object4 = arrayOfObject[3];
-          Object object5 = arrayOfObject[4];
-          double d2 = ((Number) arrayOfObject[5]).doubleValue();
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          Object object1 = args[0];
+          Object object2 = args[1];
+          Object object3 = args[2];
+          Object object4 = args[3];
+          Object object5 = args[4];
+          double d2 = ((Number) args[5]).doubleValue();
           double d1 = ((Number) object5).doubleValue();
           String str = (String) object4;
           String str1 = (String) object3;
@@ -198,113 +198,113 @@ public final class OperationFunction implements Function1 {
           return Boolean.TRUE;
         }
         case 20: {
-          View view = (View) paramObject;
+          View view = (View) arg;
           view.getClass();
           ((ExpoCameraView) view).recreateCamera();
           return Unit.INSTANCE;
         }
         case 19: {
-          View view = (View) paramObject;
+          View view = (View) arg;
           view.getClass();
           ((ExpoCameraView) view).cleanupCamera();
           return Unit.INSTANCE;
         }
         case 18: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          ((ExpoCameraView) arrayOfObject[0]).stopRecording();
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          ((ExpoCameraView) args[0]).stopRecording();
           return Unit.INSTANCE;
         }
         case 17: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          ((ExpoCameraView) arrayOfObject[0]).toggleRecording();
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          ((ExpoCameraView) args[0]).toggleRecording();
           return Unit.INSTANCE;
         }
         case 16: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          return ((ExpoCameraView) arrayOfObject[0]).getAvailablePictureSizes();
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          return ((ExpoCameraView) args[0]).getAvailablePictureSizes();
         }
         case 15: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          ((ExpoCameraView) arrayOfObject[0]).pausePreview();
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          ((ExpoCameraView) args[0]).pausePreview();
           return Unit.INSTANCE;
         }
         case 14: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          ((ExpoCameraView) arrayOfObject[0]).resumePreview();
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          ((ExpoCameraView) args[0]).resumePreview();
           return Unit.INSTANCE;
         }
         case 13: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
+          Object[] args = (Object[]) arg;
+          args.getClass();
           // Both picture branches return pixel counts boxed as Integer.
-          return Integer.valueOf(((Bitmap)((PictureRef)arrayOfObject[0]).X).getHeight());
+          return Integer.valueOf(((Bitmap)((PictureRef)args[0]).X).getHeight());
         }
         case 12: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          return Integer.valueOf(((Bitmap)((PictureRef)arrayOfObject[0]).X).getWidth());
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          return Integer.valueOf(((Bitmap)((PictureRef)args[0]).X).getWidth());
         }
         case 11: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           return Boolean.TRUE;
         }
         case 10: {
-          ((Object[]) paramObject).getClass();
+          ((Object[]) arg).getClass();
           return Unit.INSTANCE;
         }
         case 9: {
-          View view = (View) paramObject;
+          View view = (View) arg;
           view.getClass();
           ((ExpoBlurView) view).applyTint();
           return Unit.INSTANCE;
         }
         case 8: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
+          Object[] args = (Object[]) arg;
+          args.getClass();
           // Cases 5 to 8 return the named field of the AudioStream in slot 0 without conversion.
-          return ((AudioStream) arrayOfObject[0]).s0;
+          return ((AudioStream) args[0]).s0;
         }
         case 7: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          return ((AudioStream) arrayOfObject[0]).r0;
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          return ((AudioStream) args[0]).r0;
         }
         case 6: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          return ((AudioStream) arrayOfObject[0]).q0;
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          return ((AudioStream) args[0]).q0;
         }
         case 5: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          return ((AudioStream) arrayOfObject[0]).Y;
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          return ((AudioStream) args[0]).Y;
         }
         case 4: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          ((AudioStream) arrayOfObject[0]).z0();
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          ((AudioStream) args[0]).z0();
           return Unit.INSTANCE;
         }
         case 3: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
+          Object[] args = (Object[]) arg;
+          args.getClass();
           // Divides by 1000.0 in floating point, so 2500 becomes 2.5.
-          return Double.valueOf(((AudioRecorder) arrayOfObject[0]).A0() / 1000.0D);
+          return Double.valueOf(((AudioRecorder) args[0]).A0() / 1000.0D);
         }
         case 2: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          return ((AudioRecorder) arrayOfObject[0]).u0;
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          return ((AudioRecorder) args[0]).u0;
         }
         case 1: {
-          Object[] arrayOfObject = (Object[]) paramObject;
-          arrayOfObject.getClass();
-          String str = ((AudioRecorder) arrayOfObject[0]).Z;
+          Object[] args = (Object[]) arg;
+          args.getClass();
+          String str = ((AudioRecorder) args[0]).Z;
           if (str != null) {
             String str1 = Uri.fromFile(new File(str)).toString();
             if (str1 != null)
@@ -316,9 +316,9 @@ public final class OperationFunction implements Function1 {
         case 0:
           break;
       } 
-      Object[] arrayOfObject = (Object[]) paramObject;
-      arrayOfObject.getClass();
-      return ((AudioRecorder) arrayOfObject[0]).s0;
+      Object[] args = (Object[]) arg;
+      args.getClass();
+      return ((AudioRecorder) args[0]).s0;
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }
