@@ -119,40 +119,40 @@ public final class OperationFunction implements Function1 {
         case 22: {
           Object[] args = (Object[]) arg;
           args.getClass();
-          String str = (String) args[0];
-          VoiceFxProcessor playbackDefaults = VoiceFxProcessor.instance;
-          str.getClass();
-          double d3;
-          switch (str) {
+          String effectName = (String) args[0];
+          VoiceFxProcessor processor = VoiceFxProcessor.instance;
+          effectName.getClass();
+          double pitch;
+          switch (effectName) {
             default:
-              d3 = 1.0D;
+              pitch = 1.0D;
               break;
             case "squeak":
-              d3 = 1.55D;
+              pitch = 1.55D;
               break;
             case "low":
-              d3 = 0.8D;
+              pitch = 0.8D;
               break;
             case "deep":
-              d3 = 0.62D;
+              pitch = 0.62D;
               break;
             case "high":
-              d3 = 1.25D;
+              pitch = 1.25D;
               break;
           }
           // "robot" has no pitch case, so it is applied with pitch 1.0. Names outside the list,
           // and "normal", reset both effect and pitch and still return true.
-          if (!str.equals("normal")
-              && CollectionBuilders.listOf(new String[] { "low", "deep", "high", "squeak", "robot" }).contains(str)) {
+          if (!effectName.equals("normal")
+              && CollectionBuilders.listOf(new String[] { "low", "deep", "high", "squeak", "robot" }).contains(effectName)) {
             try {
               // The static registered flag keeps the processor from being installed more than
               // once. It is set only after setCapturePostProcessor returns.
               if (!VoiceFxProcessor.isInitialized) {
-                LiveKitReactNative.INSTANCE.getAudioProcessingController().setCapturePostProcessor(playbackDefaults);
+                LiveKitReactNative.INSTANCE.getAudioProcessingController().setCapturePostProcessor(processor);
                 VoiceFxProcessor.isInitialized = true;
               }
-              VoiceFxProcessor.pitchFactor = d3;
-              VoiceFxProcessor.soundMode = str;
+              VoiceFxProcessor.pitchFactor = pitch;
+              VoiceFxProcessor.soundMode = effectName;
             } catch (Throwable throwable) {
               // Only the registration can throw here, and it runs before pitch is written. A
               // failure therefore leaves the previous pitch and reports false.
