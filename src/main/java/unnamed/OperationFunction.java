@@ -170,31 +170,30 @@ public final class OperationFunction implements Function1 {
         case 21: {
           Object[] args = (Object[]) arg;
           args.getClass();
-          Object object1 = args[0];
-          Object object2 = args[1];
-          Object object3 = args[2];
-          Object object4 = args[3];
-          Object object5 = args[4];
-          double d2 = ((Number) args[5]).doubleValue();
-          double d1 = ((Number) object5).doubleValue();
-          String str = (String) object4;
-          String str1 = (String) object3;
-          String str2 = (String) object2;
-          String str3 = (String) object1;
-          EffectSettings effectSettings = EffectSettings.INSTANCE;
+          Object modeArg = args[0];
+          Object styleArg = args[1];
+          Object sceneNameArg = args[2];
+          Object sceneKeyArg = args[3];
+          Object blurStrengthArg = args[4];
+          double contrast = ((Number) args[5]).doubleValue();
+          double blurStrength = ((Number) blurStrengthArg).doubleValue();
+          String sceneKey = (String) sceneKeyArg;
+          String sceneName = (String) sceneNameArg;
+          String style = (String) styleArg;
+          String mode = (String) modeArg;
           // All four null checks run before any field is written, so a null string leaves
           // EffectSettings untouched.
-          str3.getClass();
-          str2.getClass();
-          str1.getClass();
-          str.getClass();
-          EffectSettings.mode = str3;
-          EffectSettings.style = str2;
-          EffectSettings.sceneName = str1;
-          EffectSettings.currentSceneKey = str;
+          mode.getClass();
+          style.getClass();
+          sceneName.getClass();
+          sceneKey.getClass();
+          EffectSettings.mode = mode;
+          EffectSettings.style = style;
+          EffectSettings.sceneName = sceneName;
+          EffectSettings.currentSceneKey = sceneKey;
           // Levels are clamped to 0..1, so 1.7 becomes 1.0 and -0.2 becomes 0.0.
-          EffectSettings.blurStrength = MathUtils.clamp((float)d1, 0.0F, 1.0F);
-          EffectSettings.contrast = MathUtils.clamp((float)d2, 0.0F, 1.0F);
+          EffectSettings.blurStrength = MathUtils.clamp((float)blurStrength, 0.0F, 1.0F);
+          EffectSettings.contrast = MathUtils.clamp((float)contrast, 0.0F, 1.0F);
           return Boolean.TRUE;
         }
         case 20: {
