@@ -50,15 +50,15 @@ public final class OperationFunction implements Function1 {
         case 28: {
           Object[] args = (Object[]) arg;
           args.getClass();
-          Object object1 = args[0];
-          String str1 = (String) args[1];
-          String name = (String) object1;
+          Object nameArg = args[0];
+          String namespace = (String) args[1];
+          String name = (String) nameArg;
           UUID uUID1;
           try {
-            uUID1 = UUID.fromString(str1);
+            uUID1 = UUID.fromString(namespace);
           } catch (IllegalArgumentException illegalArgumentException) {
-            str1.getClass();
-            throw new IllegalNamespaceException(StringFormatter.concat("Namespace: `", str1, "` is not a valid namespace. Namespace should be a valid UUID string"), null);
+            namespace.getClass();
+            throw new IllegalNamespaceException(StringFormatter.concat("Namespace: `", namespace, "` is not a valid namespace. Namespace should be a valid UUID string"), null);
           }
           uUID1.getClass();
           name.getClass();
