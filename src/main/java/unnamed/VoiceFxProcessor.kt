@@ -437,21 +437,21 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
         info: EnhancementInfo?,
         ignoreNullability: Boolean
     ): KotlinTypeRef? {
-        val typeContainer = parts.typeContainer as AnnotationOwner?
-        val context = parts.context as ResolverContext
+        val typeContainer = parts.typeContainer
+        val context = parts.context
         val ops = TypeOps.INSTANCE
         val isCovariant = parts.isCovariant
         val typeParts = parts.flatten(type)
         val overriddenParts = overridden.map { parts.flatten(it) }
         // In a covariant position only the head is enhanced once an overridden type differs
         val count = if (isCovariant && overridden.any {
-                !((context.components as ResolverComponents).typeChecker as TypeCheckerImpl).equalTypes(type, it)
+                !context.components.typeChecker.equalTypes(type, it)
             }
         ) 1 else typeParts.size
         val qualifiers = arrayOfNulls<TypeQualifiers>(count)
         for (index in 0 until count) {
-            val part = typeParts[index] as TypePart
-            val target = parts.target as QualifierTarget
+            val part = typeParts[index]
+            val target = parts.target
             val partType = part.type
             val typeParameter = part.typeParameter
             val forceFlexibility = NullabilityKind.FORCE_FLEXIBILITY
@@ -469,7 +469,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                 }
                 val isHead = typeParameter == null
                 var annotations: Iterable<Any?> =
-                    if (partType != null) (partType as KotlinTypeRef).annotations else emptyList()
+                    if (partType != null) partType.annotations else emptyList()
                 val boundParameter = partType?.let { ops.typeParameterOf(it) }?.let { TypeParameters.resolve(it) }
                 val isBoundsTarget = target == QualifierTarget.TYPE_PARAMETER_BOUNDS
                 // Only the head also sees the container's annotations, and they are placed first.
@@ -494,7 +494,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                     mutability = found
                 }
 
-                val resolver = (context.components as ResolverComponents).qualifierResolver
+                val resolver = context.components.qualifierResolver
                 val forceWarning = QualifierFunction(parts, 0, part)
                 var nullability: NullabilityWithStatus? = null
                 for (annotation in annotations) {
@@ -506,7 +506,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                             // or the global default. IGNORE drops it and WARN marks the result
                             // warning-only.
                             val level = resolver.reportLevelOf(annotation)
-                                ?: (resolver.config.levels as GlobalLevels).defaultLevel
+                                ?: resolver.config.levels.defaultLevel
                             if (level == ReportLevel.IGNORE) {
                                 null
                             } else {
@@ -548,7 +548,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                 // Parts below the head read TYPE_USE defaults, unless the target is type parameter
                 // bounds.
                 val defaultTarget = if (!isHead && !isBoundsTarget) QualifierTarget.TYPE_USE else target
-                val defaults = part.defaultQualifiers?.let { it.byTarget.get(defaultTarget) as DefaultQualifier? }
+                val defaults = part.defaultQualifiers?.let { it.byTarget.get(defaultTarget) }
                 val boundNullability = boundParameter?.let { SignatureParts.nullabilityQualifier(it) }
                 val fromBound = if (boundNullability != null) {
                     // A bound qualifier is always turned into not-null, whatever its own kind.
@@ -588,12 +588,12 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
 
             val ownWarning = own.isNullabilityWarning
             val fromOverridden = overriddenParts.mapNotNull { overriddenList ->
-                val overriddenPart = overriddenList.getOrNull(index) as TypePart?
+                val overriddenPart = overriddenList.getOrNull(index)
                 val overriddenType = overriddenPart?.type
                 if (overriddenType != null) {
                     val kind = SignatureParts.nullabilityOf(overriddenType)
                     val enhancedKind = kind
-                        ?: TypeEnhancements.enhancementOf(overriddenType as KotlinTypeRef)
+                        ?: TypeEnhancements.enhancementOf(overriddenType)
                             ?.let { SignatureParts.nullabilityOf(it) }
                     val lowerClass = ops.lowerBound(overriddenType).typeConstructor().declaration() as? ClassDescriptorRef
                     val lowerName = lowerClass?.let { DescriptorFqNames.of(it) }
@@ -606,7 +606,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                         if (JavaClassMapping.MUTABLE_NAMES.containsKey(upperName)) mutable else null
                     }
                     val definitelyNotNull = ops.isDefinitelyNotNull(overriddenType) ||
-                        (overriddenType as KotlinTypeRef).unwrap() is DefinitelyNotNullTypeRef
+                        overriddenType.unwrap() is DefinitelyNotNullTypeRef
                     TypeQualifiers(enhancedKind, mutability, definitelyNotNull, enhancedKind != kind)
                 } else {
                     null
@@ -625,12 +625,12 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
             val strictKind = if (ownStrict == forceFlexibility) {
                 forceFlexibility
             } else {
-                QualifierSelection.select(strictKinds, notNull, nullable, ownStrict, isCovariantHead) as NullabilityKind?
+                QualifierSelection.select(strictKinds, notNull, nullable, ownStrict, isCovariantHead)
             }
             var nullabilityKind: NullabilityKind? = if (strictKind == null) {
                 val allKinds = fromOverridden.mapNotNull { it.nullability }.toSet()
                 if (ownNullability != forceFlexibility) {
-                    QualifierSelection.select(allKinds, notNull, nullable, ownNullability, isCovariantHead) as NullabilityKind?
+                    QualifierSelection.select(allKinds, notNull, nullable, ownNullability, isCovariantHead)
                 } else {
                     forceFlexibility
                 }
@@ -643,7 +643,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                 readOnly,
                 own.mutability,
                 isCovariantHead
-            ) as MutabilityKind?
+            )
             if (nullabilityKind == null || ignoreNullability || isVarargHead && nullabilityKind == nullable) {
                 nullabilityKind = null
             }
@@ -656,7 +656,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
             qualifiers[index] = TypeQualifiers(nullabilityKind, mutabilityKind, definitelyNotNull, isWarning)
         }
         val computed = QualifierFunction(info, 1, qualifiers)
-        return TypeEnhancer.enhance(type.unwrap(), computed, 0, parts.isSupertype).type as KotlinTypeRef?
+        return TypeEnhancer.enhance(type.unwrap(), computed, 0, parts.isSupertype).type
     }
 
     fun enhanceSignatures(context: ResolverContext, members: Collection<*>): ArrayList<Any?> {
@@ -672,20 +672,20 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
             ) {
                 val classifier = ContainingClassifiers.of(member)
                 val annotations: AnnotationSet = if (classifier == null) {
-                    (member as Annotated).annotations
+                    member.annotations
                 } else {
                     val javaClass = classifier as? LazyJavaClassRef
-                    val value = javaClass?.annotationsLazy?.value as List<*>?
+                    val value = javaClass?.annotationsLazy?.value
                     if (value != null && value.isNotEmpty()) {
-                        val lazyAnnotations = value.map { LazyJavaAnnotation(it as JavaAnnotationRef, context, true) }
-                        val all = (member as Annotated).annotations.plus(lazyAnnotations)
+                        val lazyAnnotations = value.map { LazyJavaAnnotation(it, context, true) }
+                        val all = member.annotations.plus(lazyAnnotations)
                         if (all.isEmpty()) EmptyAnnotations.INSTANCE else AnnotationList(0, all)
                     } else {
-                        (member as Annotated).annotations
+                        member.annotations
                     }
                 }
                 val memberContext = ContextCopies.withAnnotations(context, annotations)
-                val getter = if (member is JavaPropertyRef) (member as PropertyWithGetterRef).getter else null
+                val getter = if (member is JavaPropertyRef) member.getter else null
                 // A non-default getter supplies the annotations and parameters in place of the
                 // property.
                 val owner: TypeContainer = if (getter != null && !getter.isDefault) getter else member
@@ -720,7 +720,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                     } else {
                         TypeMappings.internalNameOf(owningClass, TypeMappingModes.DEFAULT)
                     }) + "." + signature
-                    var found = PredefinedEnhancements.SIGNATURES.get(key) as PredefinedInfo?
+                    var found = PredefinedEnhancements.SIGNATURES.get(key)
                     if (found != null) {
                         val version = found.version
                         // A versioned entry must carry a version starting with "2.", and such
@@ -735,18 +735,18 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                     null
                 }
 
-                val state = (context.components as ResolverComponents).enhancementState
+                val state = context.components.enhancementState
                 // Nullability is ignored only at STRICT level, and only for members flagged with
                 // IGNORE_NULLABILITY_KEY.
                 val ignoreNullability =
-                    if ((state.reportLevelLookup as ReportLevelLookup).invoke(NullabilityAnnotationNames.PRIMARY) == ReportLevel.STRICT) {
+                    if (state.reportLevelLookup.invoke(NullabilityAnnotationNames.PRIMARY) == ReportLevel.STRICT) {
                         member is UserDataHolder && member.userData(JavaMethodRef.IGNORE_NULLABILITY_KEY) == true
                     } else {
                         false
                     }
                 val parameterTypes = owner.valueParameters().map { parameter ->
                     val parameterInfo = if (info != null) {
-                        info.parameterInfos.getOrNull(parameter.index) as EnhancementInfo?
+                        info.parameterInfos.getOrNull(parameter.index)
                     } else {
                         null
                     }
@@ -842,7 +842,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
             val loader: UpdateLoader = EmbeddedLoader(context, updateResponse, callback, database, directory, scope)
             val result = loader.load(LoadOptions(20))
             // A null entity throws here and is reported by the catch below, returning false.
-            val entity = (result as UpdateLoadResult).updateEntity!!
+            val entity = result.updateEntity!!
             database.p().setCommitTime(entity, directive.commitTime)
             true
         } catch (ex: Exception) {
