@@ -348,7 +348,7 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                             }
                         }
                         // Per-pixel box blur on folded (at chroma res).
-                        float[] foldedCopy = new float[uvSize];
+                        float[] smoothed = new float[uvSize];
                         for (int y = 0; y < uvh; y++) {
                             for (int x = 0; x < uvw; x++) {
                                 float sum = 0f;
@@ -366,12 +366,12 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                                 // Edge pixels average fewer neighbours: 4 at corners, 6 on edges,
                                 // 9 inside. count is never 0 because the centre pixel is always
                                 // included.
-                                foldedCopy[y * uvw + x] = sum / count;
+                                smoothed[y * uvw + x] = sum / count;
                             }
                         }
                         // A new array is assigned, so the stored mask is always the smoothed
                         // version and keeps the chroma-plane length.
-                        segmentationMask = foldedCopy;
+                        segmentationMask = smoothed;
                     } else {
                         oriented.recycle();
                     }
@@ -389,10 +389,10 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
             if (EffectSettings.mode.equals("blur")) {
                 // These are block sizes for blurPlane. Chroma gets half the size because it is
                 // half resolution, so both cover the same image area.
-                int style = EffectSettings.style.equals("strong") ? 32 : 16;
-                bgY = blurPlane(w, h, style, srcY);
-                bgU = blurPlane(uvw, uvh, style / 2, srcU);
-                bgV = blurPlane(uvw, uvh, style / 2, srcV);
+                int blockSize = EffectSettings.style.equals("strong") ? 32 : 16;
+                bgY = blurPlane(w, h, blockSize, srcY);
+                bgU = blurPlane(uvw, uvh, blockSize / 2, srcU);
+                bgV = blurPlane(uvw, uvh, blockSize / 2, srcV);
             } else {
                 renderBackgroundScene(w, h, uvw, uvh, rot);
                 bgY = sceneY;
@@ -477,14 +477,14 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                     // Chroma is read once, before any of the four luma samples is rewritten. All
                     // four share the original chroma.
                     int cb = (outU[uvIdx] & 0xFF) - 128;
-                    int cr2 = (outV[uvIdx] & 0xFF) - 128;
+                    int cr = (outV[uvIdx] & 0xFF) - 128;
                     float sumCb = 0f, sumCr = 0f;
-                    int chroma = 0;
+                    int samples = 0;
                     // Process the 2x2 luma block that covers this chroma px.
                     for (int dy = 0; dy < 2; dy++) {
                         int py = cy * 2 + dy;
                         // These skips cover the last row or column when width or height is odd. cx
-                        // * 2 < w always holds, so chroma is at least 1.
+                        // * 2 < w always holds, so samples is at least 1.
                         if (py >= h) continue;
                         for (int dx = 0; dx < 2; dx++) {
                             int px = cx * 2 + dx;
@@ -492,8 +492,8 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                             int lumaIdx = py * w + px;
                             float y0 = (outY[lumaIdx] & 0xFF) - 16f;
                             float yNorm = y0 * 1.164f;
-                            float r0 = yNorm + (1.596f * cr2);
-                            float g0 = yNorm - (0.392f * cb) - (0.813f * cr2);
+                            float r0 = yNorm + (1.596f * cr);
+                            float g0 = yNorm - (0.392f * cb) - (0.813f * cr);
                             float b0 = yNorm + (2.017f * cb);
                             // Normalize from [0, 255] range to [0, 1].
                             r0 /= 255f;
@@ -509,14 +509,14 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                             outY[lumaIdx] = yByte;
                             sumCb += -0.148f * nr - 0.291f * ng + 0.439f * nb;
                             sumCr += 0.439f * nr - 0.368f * ng - 0.071f * nb;
-                            chroma++;
+                            samples++;
                         }
                     }
-                    if (chroma > 0) {
+                    if (samples > 0) {
                         // The new chroma is the average of the up to four tinted samples in the
                         // block.
-                        outU[uvIdx] = (byte) MathUtils.clamp((int) (sumCb / chroma + 128.5f), 0, 255);
-                        outV[uvIdx] = (byte) MathUtils.clamp((int) (sumCr / chroma + 128.5f), 0, 255);
+                        outU[uvIdx] = (byte) MathUtils.clamp((int) (sumCb / samples + 128.5f), 0, 255);
+                        outV[uvIdx] = (byte) MathUtils.clamp((int) (sumCr / samples + 128.5f), 0, 255);
                     }
                 }
             }
@@ -857,10 +857,10 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
         // Bitmap -> YUV once.
         int pw = w;
         int ph = h;
-        int[] px2 = new int[pw * ph];
+        int[] pixels = new int[pw * ph];
         // The min bounds keep getPixels inside the rotated bitmap. Any pixel it leaves unwritten
         // stays 0 and converts to Y 16, U and V 128.
-        rotated.getPixels(px2, 0, pw, 0, 0,
+        rotated.getPixels(pixels, 0, pw, 0, 0,
                 Math.min(pw, rotated.getWidth()),
                 Math.min(ph, rotated.getHeight()));
         if (rotated != bmp) rotated.recycle();
@@ -869,7 +869,7 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
         byte[] newU = new byte[uvw * uvh];
         byte[] newV = new byte[uvw * uvh];
         for (int i = 0; i < pw * ph; i++) {
-            int p = px2[i];
+            int p = pixels[i];
             // BT.601 RGB to limited-range YUV.
             int r = (p >> 16) & 0xFF;
             int gg = (p >> 8) & 0xFF;
@@ -885,7 +885,7 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
                 // sizes it clamps to the last column and row.
                 int x = (ux * 2 < pw) ? (ux * 2) : (pw - 1);
                 int y = (uy * 2 < ph) ? (uy * 2) : (ph - 1);
-                int p = px2[y * pw + x];
+                int p = pixels[y * pw + x];
                 int r = (p >> 16) & 0xFF;
                 int gg = (p >> 8) & 0xFF;
                 int b = p & 0xFF;
@@ -941,9 +941,9 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
      * per row. A duplicate is used so the frame buffer's own position is untouched. The buffer
      * must hold (h - 1) * stride + w bytes.
      */
-    public static byte[] readPlane(ByteBuffer dst, int stride, int w, int h) {
+    public static byte[] readPlane(ByteBuffer src, int stride, int w, int h) {
         byte[] data = new byte[w * h];
-        ByteBuffer d = dst.duplicate();
+        ByteBuffer d = src.duplicate();
         for (int y = 0; y < h; y++) {
             ((Buffer) d).position(y * stride);
             d.get(data, y * w, w);
