@@ -466,7 +466,7 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
 
         // Color matrix tint (in-place on outY + outU + outV).
         // Uses reverse transform: YUV -> RGB -> matrix -> YUV.
-        float[] tint = (float[]) EffectSettings.sceneCache.get(EffectSettings.currentSceneKey);
+        float[] tint = EffectSettings.sceneCache.get(EffectSettings.currentSceneKey);
         // The tint is read as a 4x5 row-major colour matrix. Entries 0-2, 5-7 and 10-12 mix RGB,
         // entries 4, 9 and 14 are offsets, and the alpha column and last row are ignored. The
         // array needs at least 15 entries.
