@@ -301,12 +301,12 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
 
     override fun onResult(byteBuffer: Any?) {}
 
-    override fun convert(image: Any?): Any? {
+    override fun convert(value: Any?): Any? {
         // A null array converts to null, and the values keep their order.
-        return (image as IntArray?)?.let { array ->
-            val array2: WritableArray = Arguments.createArray()
-            array.forEach { array2.pushInt(it) }
-            array2
+        return (value as IntArray?)?.let { array ->
+            val converted: WritableArray = Arguments.createArray()
+            array.forEach { converted.pushInt(it) }
+            converted
         }
     }
 
