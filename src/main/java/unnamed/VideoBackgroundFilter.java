@@ -554,7 +554,6 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
         int bitmapH = (rot == 90 || rot == 270) ? w : h;
         Bitmap bmp = Bitmap.createBitmap(bitmapW, bitmapH,
                 Bitmap.Config.ARGB_8888);
-        List scenes = SceneDrawing.scenes;
         String sceneName = EffectSettings.sceneName;
         Canvas g = new Canvas(bmp);
         float cw = bitmapW;
