@@ -69,12 +69,9 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
         int uvh = (h + 1) / 2;
 
         // Direct ByteBuffers -> byte arrays.
-        ByteBuffer planeY = buf.getDataY();
-        byte[] srcY = readPlane(planeY, buf.getStrideY(), w, h);
-        ByteBuffer planeU = buf.getDataU();
-        byte[] srcU = readPlane(planeU, buf.getStrideU(), uvw, uvh);
-        ByteBuffer planeV = buf.getDataV();
-        byte[] srcV = readPlane(planeV, buf.getStrideV(), uvw, uvh);
+        byte[] srcY = readPlane(buf.getDataY(), buf.getStrideY(), w, h);
+        byte[] srcU = readPlane(buf.getDataU(), buf.getStrideU(), uvw, uvh);
+        byte[] srcV = readPlane(buf.getDataV(), buf.getStrideV(), uvw, uvh);
 
         // Background replacement stops once slowWarningSent is set. The segmentation and softening
         // steps below still run while blurStrength is above zero.
@@ -524,14 +521,11 @@ public final class VideoBackgroundFilter implements VideoFrameProcessor {
 
         // Build output buffer.
         JavaI420Buffer outBuf = JavaI420Buffer.allocate(w, h);
-        ByteBuffer oy = outBuf.getDataY();
         // Each plane is written with the stride of the newly allocated buffer, which may differ
         // from the input's.
-        writePlane(oy, outBuf.getStrideY(), outY, w, h);
-        ByteBuffer ou = outBuf.getDataU();
-        writePlane(ou, outBuf.getStrideU(), outU, uvw, uvh);
-        ByteBuffer ov = outBuf.getDataV();
-        writePlane(ov, outBuf.getStrideV(), outV, uvw, uvh);
+        writePlane(outBuf.getDataY(), outBuf.getStrideY(), outY, w, h);
+        writePlane(outBuf.getDataU(), outBuf.getStrideU(), outU, uvw, uvh);
+        writePlane(outBuf.getDataV(), outBuf.getStrideV(), outV, uvw, uvh);
         return outBuf;
     }
 
