@@ -18,10 +18,10 @@ public final class NativeBridgeModule {
     public PowerManager.WakeLock wakeLock;
     public final ProximitySensorListener sensorListener = new ProximitySensorListener(this);
     /** true while the proximity listener is registered. */
-    public boolean proximityNear;
+    public boolean proximityRegistered;
     public SensorManager sensorManager;
     /** Last near/far value reported, null when none since the last (un)register. */
-    public Boolean autoPipEnabled;
+    public Boolean lastNear;
     /** Function bodies, index = case. */
     public final RoomBridgeFunction[] functions = new RoomBridgeFunction[13];
 

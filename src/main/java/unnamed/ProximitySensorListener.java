@@ -17,8 +17,8 @@ public final class ProximitySensorListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         Boolean near = event.values[0] < event.sensor.getMaximumRange();
-        if (!near.equals(module.autoPipEnabled)) {
-            module.autoPipEnabled = near;
+        if (!near.equals(module.lastNear)) {
+            module.lastNear = near;
             module.sendEvent("onProximity", MapUtils.mapOf(new Pair<>("near", near)));
         }
     }

@@ -231,37 +231,33 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                 boolean enable = (Boolean) args[0];
                 NativeBridgeModule modForProx = this.module;
                 ProximitySensorListener listener = modForProx.sensorListener;
-                // proximityNear holds the result of registerListener, so it acts as the
-                // "registered" flag rather than a sensor reading.
-                boolean wasNear = modForProx.proximityNear;
+                boolean wasRegistered = modForProx.proximityRegistered;
                 if (enable) {
-                    if (!wasNear) {
+                    if (!wasRegistered) {
                         try {
                             Object sm = modForProx.getReactContext().getSystemService("sensor");
                             sm.getClass();
                             SensorManager mgr = (SensorManager) sm;
-                            // Type 8 is the proximity sensor. Without one, nothing is registered
-                            // and the flag stays false.
+                            // Without a proximity sensor, nothing is registered and the flag stays false.
                             Sensor prox = mgr.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                             if (prox != null) {
                                 modForProx.sensorManager = mgr;
-                                modForProx.autoPipEnabled = null;
-                                // Rate 3 is the normal sensor delay.
-                                modForProx.proximityNear = mgr.registerListener(listener, prox, SensorManager.SENSOR_DELAY_NORMAL);
+                                modForProx.lastNear = null;
+                                modForProx.proximityRegistered = mgr.registerListener(listener, prox, SensorManager.SENSOR_DELAY_NORMAL);
                             }
                         } catch (Throwable ignored) {
                         }
                     }
                 } else {
-                    if (wasNear) try {
+                    if (wasRegistered) try {
                         SensorManager mgr = modForProx.sensorManager;
                         if (mgr != null) mgr.unregisterListener(listener);
                     } catch (Throwable ignored) {
                     }
                     // The flag is cleared even if unregistering was skipped or failed.
                     try {
-                        modForProx.proximityNear = false;
-                        modForProx.autoPipEnabled = null;
+                        modForProx.proximityRegistered = false;
+                        modForProx.lastNear = null;
                     } catch (Throwable ignored) {
                     }
                 }

@@ -81,17 +81,17 @@ public class BridgeRoomTest {
     var sm = shadowOf(app.getSystemService(SensorManager.class));
     assertEquals(false, run(9));
     run(3, true);
-    assertFalse(m.proximityNear);
+    assertFalse(m.proximityRegistered);
     Sensor s = ShadowSensor.newInstance(8);
     shadowOf(s).setMaximumRange(5); sm.addSensor(s);
     assertEquals(true, run(9));
     run(3, true);
-    assertTrue(m.proximityNear && sm.hasListener(m.sensorListener));
+    assertTrue(m.proximityRegistered && sm.hasListener(m.sensorListener));
     var e = SensorEventBuilder.newBuilder().setSensor(s).setValues(new float[] {0}).build();
     sm.sendSensorEventToListeners(e); sm.sendSensorEventToListeners(e);
     assertEquals(List.of(new Pair<>("onProximity", Map.of("near", true))), ctx.emitted);
     run(3, false);
-    assertFalse(m.proximityNear || sm.hasListener(m.sensorListener) || m.autoPipEnabled != null);
+    assertFalse(m.proximityRegistered || sm.hasListener(m.sensorListener) || m.lastNear != null);
   }
 
   @Test public void roomServiceLifecycle() {
