@@ -53,39 +53,36 @@ public final class OperationFunction implements Function1 {
           Object nameArg = args[0];
           String namespace = (String) args[1];
           String name = (String) nameArg;
-          UUID uUID1;
+          UUID namespaceUuid;
           try {
-            uUID1 = UUID.fromString(namespace);
+            namespaceUuid = UUID.fromString(namespace);
           } catch (IllegalArgumentException illegalArgumentException) {
             namespace.getClass();
             throw new IllegalNamespaceException(StringFormatter.concat("Namespace: `", namespace, "` is not a valid namespace. Namespace should be a valid UUID string"), null);
           }
-          uUID1.getClass();
+          namespaceUuid.getClass();
           name.getClass();
           // name-based UUID: SHA-1 over the namespace bytes followed by the name, then version 5 / IETF variant bits
           MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
           // Writes the namespace as 16 big-endian bytes, most significant half first, because
           // ByteBuffer defaults to big-endian.
-          ByteBuffer byteBuffer1 = ByteBuffer.wrap(new byte[16]);
-          byteBuffer1.putLong(uUID1.getMostSignificantBits());
-          byteBuffer1.putLong(uUID1.getLeastSignificantBits());
-          byte[] arrayOfByte = byteBuffer1.array();
-          arrayOfByte.getClass();
-          messageDigest.update(arrayOfByte);
-          byte[] arrayOfByte1 = name.getBytes(Charsets.UTF_8);
-          arrayOfByte1.getClass();
-          messageDigest.update(arrayOfByte1);
-          arrayOfByte = messageDigest.digest();
+          ByteBuffer namespaceBuffer = ByteBuffer.wrap(new byte[16]);
+          namespaceBuffer.putLong(namespaceUuid.getMostSignificantBits());
+          namespaceBuffer.putLong(namespaceUuid.getLeastSignificantBits());
+          byte[] namespaceBytes = namespaceBuffer.array();
+          namespaceBytes.getClass();
+          messageDigest.update(namespaceBytes);
+          byte[] nameBytes = name.getBytes(Charsets.UTF_8);
+          nameBytes.getClass();
+          messageDigest.update(nameBytes);
+          byte[] hash = messageDigest.digest();
           // Keeps the low nibble and forces the high nibble to 5, so 0xA7 becomes 0x57. Byte 8
           // keeps its low six bits under a 10 prefix, so 0xFF becomes 0xBF.
-          arrayOfByte[6] = (byte)(arrayOfByte[6] & 0xF | 0x50);
-          arrayOfByte[8] = (byte)(arrayOfByte[8] & 0x3F | 0x80);
+          hash[6] = (byte)(hash[6] & 0xF | 0x50);
+          hash[8] = (byte)(hash[8] & 0x3F | 0x80);
           // SHA-1 yields 20 bytes. Only the first 16 are read back into the UUID.
-          ByteBuffer byteBuffer2 = ByteBuffer.wrap(arrayOfByte);
-          long l1 = byteBuffer2.getLong();
-          long l2 = byteBuffer2.getLong();
-          uUID1 = new UUID(l1, l2);
-          return uUID1.toString();
+          ByteBuffer hashBuffer = ByteBuffer.wrap(hash);
+          return new UUID(hashBuffer.getLong(), hashBuffer.getLong()).toString();
         }
         case 27: {
           ((Object[]) arg).getClass();
@@ -303,11 +300,11 @@ public final class OperationFunction implements Function1 {
         case 1: {
           Object[] args = (Object[]) arg;
           args.getClass();
-          String str = ((AudioRecorder) args[0]).Z;
-          if (str != null) {
-            String str1 = Uri.fromFile(new File(str)).toString();
-            if (str1 != null)
-              return str1; 
+          String path = ((AudioRecorder) args[0]).Z;
+          if (path != null) {
+            String uri = Uri.fromFile(new File(path)).toString();
+            if (uri != null)
+              return uri; 
           } 
           return "";
         }
