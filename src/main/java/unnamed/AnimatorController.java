@@ -8,16 +8,16 @@ public final class AnimatorController {
   /**
    * A null set fails at the getClass check before the animator is touched.
    */
-  public final void reverse(AnimatorSet paramAnimatorSet) {
-    paramAnimatorSet.getClass();
-    paramAnimatorSet.reverse();
+  public final void reverse(AnimatorSet animatorSet) {
+    animatorSet.getClass();
+    animatorSet.reverse();
   }
   
   /**
-   * paramLong is the play position in milliseconds, as AnimatorSet expects.
+   * playTime is the play position in milliseconds, as AnimatorSet expects.
    */
-  public final void setPlayTime(AnimatorSet paramAnimatorSet, long paramLong) {
-    paramAnimatorSet.getClass();
-    paramAnimatorSet.setCurrentPlayTime(paramLong);
+  public final void setPlayTime(AnimatorSet animatorSet, long playTime) {
+    animatorSet.getClass();
+    animatorSet.setCurrentPlayTime(playTime);
   }
 }

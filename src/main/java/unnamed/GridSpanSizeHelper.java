@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class GridSpanSizeHelper extends RecyclerViewHelper {
   @Override
-  public final void attachTo(RecyclerView paramRecyclerView) {
+  public final void attachTo(RecyclerView recyclerView) {
     // Acts only when the adapter is a GridAdapter and the layout manager is a GridLayoutManager.
     // Otherwise it returns without effect.
-    if (paramRecyclerView.getAdapter() instanceof GridAdapter && paramRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
-      GridAdapter gridAdapter = (GridAdapter)paramRecyclerView.getAdapter();
-      GridLayoutManager gridLayoutManager = (GridLayoutManager)paramRecyclerView.getLayoutManager();
+    if (recyclerView.getAdapter() instanceof GridAdapter && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+      GridAdapter gridAdapter = (GridAdapter)recyclerView.getAdapter();
+      GridLayoutManager gridLayoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
       throw null;
     } 
   }

@@ -5,9 +5,9 @@ public final class LazyFlag implements ValueProvider {
   
   public final SharedState source;
   
-  public LazyFlag(SharedState paramSharedState, int paramInt) {
-    this.kind = paramInt;
-    this.source = paramSharedState;
+  public LazyFlag(SharedState source, int kind) {
+    this.kind = kind;
+    this.source = source;
   }
   
   @Override

@@ -11,10 +11,10 @@ public final class PermissionCallback implements Callback {
   
   public final String permission;
   
-  public PermissionCallback(Promise paramPromise, PermissionsModule paramPermissionsModule, String paramString) {
-    this.promise = paramPromise;
-    this.permissionsModule = paramPermissionsModule;
-    this.permission = paramString;
+  public PermissionCallback(Promise promise, PermissionsModule permissionsModule, String permission) {
+    this.promise = promise;
+    this.permissionsModule = permissionsModule;
+    this.permission = permission;
   }
   
   /**
@@ -22,18 +22,18 @@ public final class PermissionCallback implements Callback {
    * granted.
    */
   @Override
-  public final void invoke(Object... paramVarArgs) {
-    paramVarArgs.getClass();
-    Object object = paramVarArgs[0];
-    object.getClass();
-    int[] grantResults = (int[]) object;
+  public final void invoke(Object... args) {
+    args.getClass();
+    Object results = args[0];
+    results.getClass();
+    int[] grantResults = (int[]) results;
     // An empty results array counts as a denial. The host in slot 1 is read only on this path.
     if (grantResults.length == 0 || grantResults[0] != 0) {
-      Object object1 = paramVarArgs[1];
-      object1.getClass();
+      Object host = args[1];
+      host.getClass();
       // When a rationale should still be shown, the result is DENIED. Otherwise the user has
       // blocked further prompts, and the result is NEVER_ASK_AGAIN.
-      if (((PermissionHost) object1).shouldShowRequestPermissionRationale(this.permission)) {
+      if (((PermissionHost) host).shouldShowRequestPermissionRationale(this.permission)) {
         this.promise.resolve(this.permissionsModule.DENIED);
         return;
       } 

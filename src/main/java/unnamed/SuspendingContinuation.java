@@ -15,14 +15,14 @@ public final class SuspendingContinuation extends ContinuationBase {
   
   public final Repository owner;
   
-  public SuspendingContinuation(Repository paramRepository, ContinuationBase paramContinuationBase) {
-    super(paramContinuationBase);
-    this.owner = paramRepository;
+  public SuspendingContinuation(Repository owner, ContinuationBase completion) {
+    super(completion);
+    this.owner = owner;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject) {
-    this.result = paramObject;
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
     // Sets the sign bit of label while keeping its low bits. fetch is then re-entered with
     // placeholder arguments and this continuation.
     this.label |= Integer.MIN_VALUE;

@@ -10,9 +10,9 @@ public final class Timestamped {
   
   public long timeUs;
   
-  public Timestamped(long paramLong, boolean paramBoolean) {
-    this.timeUs = paramLong;
-    this.hasTimestamp = paramBoolean;
+  public Timestamped(long timeUs, boolean hasTimestamp) {
+    this.timeUs = timeUs;
+    this.hasTimestamp = hasTimestamp;
   }
   
   /**

@@ -19,11 +19,11 @@ public final class TransformingSequence implements Sequence {
   
   public final Object selector;
   
-  public TransformingSequence(File paramFile, FileNameFilter paramFileNameFilter, PredicateFilter paramPredicateFilter) {
+  public TransformingSequence(File root, FileNameFilter nameFilter, PredicateFilter fileFilter) {
     this.kind = 0;
-    this.source = paramFile;
-    this.transform = paramFileNameFilter;
-    this.selector = paramPredicateFilter;
+    this.source = root;
+    this.transform = nameFilter;
+    this.selector = fileFilter;
   }
   
   @Override
@@ -40,11 +40,11 @@ public final class TransformingSequence implements Sequence {
   /**
    * Only transform is null-checked. The source and selector are stored as given.
    */
-  public TransformingSequence(Sequence paramSequence, Function1 paramFunction1, Function1 paramFunction11) {
+  public TransformingSequence(Sequence source, Function1 transform, Function1 selector) {
     this.kind = 1;
-    paramFunction1.getClass();
-    this.source = paramSequence;
-    this.transform = paramFunction1;
-    this.selector = paramFunction11;
+    transform.getClass();
+    this.source = source;
+    this.transform = transform;
+    this.selector = selector;
   }
 }
