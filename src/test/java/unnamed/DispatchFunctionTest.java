@@ -37,12 +37,12 @@ public class DispatchFunctionTest {
 	final List<Object> got = new ArrayList<>();
 	final ColorDrawable d0 = new ColorDrawable(0), d1 = new ColorDrawable(1), d2 = new ColorDrawable(2);
 
-	static Object run(int id, Object captured, Object p1) {
-		return new DispatchFunction(id, captured).invoke(p1);
+	static Object run(int id, Object captured, Object arg) {
+		return new DispatchFunction(id, captured).invoke(arg);
 	}
 
-	static void unit(int id, Object captured, Object p1) {
-		assertEquals(U, run(id, captured, p1));
+	static void unit(int id, Object captured, Object arg) {
+		assertEquals(U, run(id, captured, arg));
 	}
 
 	@Test
