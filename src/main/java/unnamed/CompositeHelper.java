@@ -207,7 +207,7 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
             case 0:
                 return attempts <= 1;
             case 1:
-                return Build.VERSION.SDK_INT < 29 ? attempts <= 1 : true;
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? attempts <= 1 : true;
             case 2:
                 break;
             case 3:

@@ -288,7 +288,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                     ReactApplicationContext ctx = this.module.getReactContext();
                     // From API 26 the service is started as a foreground service. The result is
                     // true when the start request did not throw.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ServiceStarter.startForegroundService(ctx, intent);
                     } else {
                         ctx.startService(intent);
@@ -338,7 +338,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                 NativeBridgeModule m = this.module;
                 Activity a = m.getAppContext().getCurrentActivity();
                 // Returns false with no activity or below API 26.
-                if (a == null || Build.VERSION.SDK_INT < 26) {
+                if (a == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     result = false;
                     break;
                 }
@@ -362,7 +362,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                 NativeBridgeModule m = this.module;
                 Activity a = m.getAppContext().getCurrentActivity();
                 // Needs API 31. true only means the task was posted.
-                if (a == null || Build.VERSION.SDK_INT < 31) {
+                if (a == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     result = false;
                     break;
                 }

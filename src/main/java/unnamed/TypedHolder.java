@@ -168,7 +168,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
         }
         // From API 30, package visibility can hide these services unless the manifest declares
         // queries.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.w("CustomTabsClient", "Unable to find any Custom Tabs packages, you may need to add a <queries> element to your manifest. See the docs for CustomTabsClient#getPackageName.");
         }
         return null;
@@ -333,7 +333,7 @@ public class TypedHolder implements OptionalFunction, ElementParser, ClassResolv
                 formatBuilder.colorInfo = ColorDescriptor.SDR_DEFAULT;
                 TrackFormat format = new TrackFormat(formatBuilder);
                 TrackFormat outputFormat;
-                if (((BitmapFrameSource) this.value).hdrEnabled && Build.VERSION.SDK_INT >= 34 && bitmap.hasGainmap()) {
+                if (((BitmapFrameSource) this.value).hdrEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && bitmap.hasGainmap()) {
                     FormatBuilder gainmapBuilder = format.buildUpon();
                     gainmapBuilder.sampleMimeType = MimeNormalizer.normalize("image/jpeg_r");
                     outputFormat = new TrackFormat(gainmapBuilder);

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Path
 import android.net.Uri
@@ -366,7 +367,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                 val bitmap: Bitmap = try {
                     // Format 35 takes the YUV-to-RGB path, as the error text below names it. Other
                     // formats must be 256 or 4101.
-                    if (format == 35) {
+                    if (format == ImageFormat.YUV_420_888) {
                         val image = source as CameraImage
                         // For 90 or 270 degrees the output is sized with sides swapped, so a
                         // 640×480 frame rotated by 90 needs a 480×640 reader.
@@ -402,7 +403,7 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                         Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
                     }
                 } catch (e: UnsupportedOperationException) {
-                    val formatName = if (format == 35) "YUV" else "JPEG"
+                    val formatName = if (format == ImageFormat.YUV_420_888) "YUV" else "JPEG"
                     throw ImageCaptureError(0, "Can't convert $formatName to bitmap", e)
                 } finally {
                     // Runs on success and on every exception. reader stays null on the non-YUV
