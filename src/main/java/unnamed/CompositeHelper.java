@@ -113,8 +113,7 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
         if (result.isSuccessful()) {
             return (Bundle) result.getResult();
         }
-        // The message is written only when debug logging is enabled for the
-        // tag.
+        // The message is written only when debug logging is enabled for the tag.
         if (Log.isLoggable("Rpc", Log.DEBUG)) {
             Log.d("Rpc", "Error making request: ".concat(String.valueOf(result.getException())));
         }
@@ -272,8 +271,7 @@ public class CompositeHelper implements ReturnValueConverter, ByteArrayCaster, R
     }
 
     public Signature[] getSignatures(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
-        // Without PackageManager.GET_SIGNATURES the signatures field is not
-        // filled.
+        // Without PackageManager.GET_SIGNATURES the signatures field is not filled.
         return pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 

@@ -87,7 +87,6 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                     } else {
                         extractor.setDataSource(uri);
                     }
-                    // Output format 0 is MPEG-4.
                     muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                     // Maps each source track index to its muxer track index. Only tracks that were
                     // selected become keys.
@@ -127,7 +126,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                     // An end at or before the start means copy to the end of the file. For
                     // example, start 2000 and end 0 copy everything from 2,000,000 µs onward.
                     long endUs = endMs > startMs ? endMs * 1000L : Long.MAX_VALUE;
-                    // Mode 0 seeks to the previous sync sample, so copying can begin slightly
+                    // The seek goes to the previous sync sample, so copying can begin slightly
                     // before the requested start.
                     extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                     muxer.start();
@@ -200,7 +199,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                             Object powerObj = modForWake.getReactContext().getSystemService("power");
                             powerObj.getClass();
                             PowerManager pm = (PowerManager) powerObj;
-                            // Level 32 is the proximity screen-off lock. Devices without it get no
+                            // Devices without the proximity screen-off lock get no
                             // lock and no error.
                             if (pm.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
                                 PowerManager.WakeLock lockNew = pm.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "chathub:ear");
@@ -217,7 +216,7 @@ public final class RoomBridgeFunction implements Function1, StatusListener {
                         // The field is cleared first, so a failing release cannot leave a stale
                         // reference behind.
                         modForWake.wakeLock = null;
-                        // Flag 1 keeps the screen off until the proximity sensor reports far.
+                        // The screen stays off until the proximity sensor reports far.
                         if (existing != null && existing.isHeld()) existing.release(PowerManager.RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY);
                     }
                 } catch (Throwable ignored) {

@@ -365,8 +365,8 @@ class VoiceFxProcessor(@JvmField val kind: Int) :
                 val rotation = packet.rotationDegrees
                 var reader: ImageReaderHolder? = null
                 val bitmap: Bitmap = try {
-                    // Format 35 takes the YUV-to-RGB path, as the error text below names it. Other
-                    // formats must be 256 or 4101.
+                    // YUV_420_888 takes the YUV-to-RGB path, as the error text below names it. Other
+                    // formats must be JPEG or JPEG_R.
                     if (format == ImageFormat.YUV_420_888) {
                         val image = source as CameraImage
                         // For 90 or 270 degrees the output is sized with sides swapped, so a
